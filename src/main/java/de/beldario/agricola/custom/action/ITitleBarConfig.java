@@ -1,0 +1,7 @@
+package de.beldario.agricola.custom.action;
+
+/**
+ * SnapToolbar casts implementors to AppCompatActivity, so they must be activities.
+ */
+public interface ITitleBarConfig {
+}

@@ -1,0 +1,17 @@
+package de.beldario.agricola.model.domain;
+
+import de.beldario.agricola.model.CeresEntity;
+
+/**
+ * Common base for Agent and Fertilizer. It adds nothing beyond the entity name "Material".
+ */
+@CeresEntity("Material")
+public class Material extends Utility {
+
+    public Material(String uid) {
+        super(uid);
+    }
+
+    public Material() {
+    }
+}

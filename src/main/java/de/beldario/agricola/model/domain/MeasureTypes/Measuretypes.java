@@ -1,0 +1,6 @@
+package de.beldario.agricola.model.domain.MeasureTypes;
+
+interface Measuretypes {
+    String getDisplayName();
+    int getMainTypeId();
+}
