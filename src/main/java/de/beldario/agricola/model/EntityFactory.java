@@ -1,6 +1,6 @@
 package de.beldario.agricola.model;
 
-import com.orm.helper.NamingHelper;
+import com.orm.util.NamingHelper;
 
 import de.beldario.agricola.app.AgricolaApplication;
 import de.beldario.agricola.model.domain.Measure;
@@ -30,7 +30,7 @@ public class EntityFactory {
             }
             entity.setPartition(partition);
             entity.save();
-            EntityInfo ei = new EntityInfo(entity.getUid(), NamingHelper.toTableName(clazz), partition);
+            EntityInfo ei = new EntityInfo(entity.getUid(), NamingHelper.toSQLName(clazz), partition);
             ei.save();
             return entity;
         } catch (Throwable t) {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.orm.SugarContext;
 import com.orm.SugarDb;
 import com.orm.SugarRecord;
-import com.orm.helper.NamingHelper;
+import com.orm.util.NamingHelper;
 import com.orm.query.Condition;
 import com.orm.query.Select;
 
@@ -48,6 +48,7 @@ import de.beldario.agricola.model.domain.Tracking;
 import de.beldario.agricola.model.domain.Utility;
 import de.beldario.agricola.model.domain.Yield;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class EntityHelper {
 
     private static void createEntitiesTableMap() {
         // Maps each table name back to its class so that EntityInfo.tbl can be resolved.
-        ENTITY_CLASSES.forEach(clazz -> tableMap.put(NamingHelper.toTableName(clazz), clazz));
+        ENTITY_CLASSES.forEach(clazz -> tableMap.put(NamingHelper.toSQLName(clazz), clazz));
     }
 
     /**
@@ -251,7 +252,7 @@ public class EntityHelper {
         List<Entity> resultSet = new ArrayList<>();
 
         List<EntityInfo> infos =
-                EntityInfo.findWithQuery(EntityInfo.class, "Select * from " + NamingHelper.toTableName(EntityInfo.class) + " where UID = ?", uid);
+                EntityInfo.findWithQuery(EntityInfo.class, "Select * from " + NamingHelper.toSQLName(EntityInfo.class) + " where UID = ?", uid);
 
         if (0 < infos.size()) {
 
@@ -270,7 +271,7 @@ public class EntityHelper {
             try {
                 resultSet.addAll(
                         Entity.findWithQuery(subClass,
-                                "Select * from " + NamingHelper.toTableName(subClass) + " where UID = ?",
+                                "Select * from " + NamingHelper.toSQLName(subClass) + " where UID = ?",
                                 uid)
                 );
                 if (!resultSet.isEmpty()) {
@@ -292,7 +293,7 @@ public class EntityHelper {
         for (Class<? extends Entity> subClass : subClasses) {
             try {
                 List<? extends Entity> rs = Entity.findWithQuery(subClass,
-                        "Select * from " + NamingHelper.toTableName(subClass) +
+                        "Select * from " + NamingHelper.toSQLName(subClass) +
                                 " where (CHANGED = 1)"
                 );
                 rs.forEach(entity -> addMissingEntityInfo((Class<? extends Entity>) entity.getClass(), entity));
@@ -307,13 +308,13 @@ public class EntityHelper {
      * Inserts only when no row exists for the uid. The table is taken from the runtime class.
      */
     private static void addMissingEntityInfo(Class<? extends Entity> clazz, Entity e) {
-        List<EntityInfo> entityInfoList = EntityInfo.findWithQuery(EntityInfo.class, "Select * from " + NamingHelper.toTableName(EntityInfo.class) + " where UID = ?", e.getUid());
+        List<EntityInfo> entityInfoList = EntityInfo.findWithQuery(EntityInfo.class, "Select * from " + NamingHelper.toSQLName(EntityInfo.class) + " where UID = ?", e.getUid());
 
         if (entityInfoList.size() == 0) {
             EntityInfo eInfo = new EntityInfo();
             eInfo.setUid(e.getUid());
             eInfo.setPartition(e.getPartition());
-            eInfo.setTbl(NamingHelper.toTableName(e.getClass()));
+            eInfo.setTbl(NamingHelper.toSQLName(e.getClass()));
             eInfo.save();
         }
     }
@@ -354,7 +355,7 @@ public class EntityHelper {
     }
 
     private static Optional<RelationDescriptor> getRelationDescriptor(String tag, Entity hostEntity) {
-        List<RelationDescriptor> managedRelations = hostEntity.managedRelations();
+        List<RelationDescriptor> managedRelations = new ArrayList<>(hostEntity.managedRelations());
         // The tag is matched case-insensitively here, but link queries compare it exactly.
         return managedRelations.stream().filter(relationDescriptor -> tag.equalsIgnoreCase(relationDescriptor.getName())).findFirst();
     }
@@ -379,7 +380,7 @@ public class EntityHelper {
     }
 
     private static void removeForeignPartition(Class<?> modelClass, String partitionUUID, String recordPartitionColumn, SQLiteDatabase db) {
-        String tableName = NamingHelper.toTableName(modelClass);
+        String tableName = NamingHelper.toSQLName(modelClass);
         removeForeignPartition(tableName, partitionUUID, recordPartitionColumn, db);
     }
 
@@ -402,11 +403,21 @@ public class EntityHelper {
     }
 
     private static SQLiteDatabase getSqLiteDatabaseInternal() {
-        return SugarContext.getSugarContext().getSugarDb().getWritableDatabase();
+        return getSugarDB().getWritableDatabase();
     }
 
+    /**
+     * Sugar 1.5 keeps getSugarDb protected; reading it this way keeps Sugar's single helper and
+     * connection.
+     */
     public static SugarDb getSugarDB()
     {
-        return SugarContext.getSugarContext().getSugarDb();
+        try {
+            Method getSugarDb = SugarContext.class.getDeclaredMethod("getSugarDb");
+            getSugarDb.setAccessible(true);
+            return (SugarDb) getSugarDb.invoke(SugarContext.getSugarContext());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

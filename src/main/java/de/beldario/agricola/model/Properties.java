@@ -1,7 +1,7 @@
 package de.beldario.agricola.model;
 
 import com.orm.SugarRecord;
-import com.orm.annotation.Ignore;
+import com.orm.dsl.Ignore;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;

@@ -265,8 +265,8 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
             }
 
             val up = CeresResponseTO()
-            up.setUpdates(data)
-            up.setMaxPartitionRevision(maxRevision)
+            up.updates = data
+            up.maxPartitionRevision = maxRevision
             val start = System.currentTimeMillis()
             udmHelper.applyCeresUpdate(up, "SYSTEM")
             Log.e("Performance-Log", "Applying system data partition took " + (System.currentTimeMillis() - start) / 1000.toDouble() + " s")
@@ -352,8 +352,8 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
                 .get()
 
             val up = CeresResponseTO()
-            up.setUpdates(data)
-            up.setMaxPartitionRevision(maxRevision)
+            up.updates = data
+            up.maxPartitionRevision = maxRevision
             udmHelper.applyCeresUpdate(up, properties.accountId)
         } catch (e: IOException) {
             throw RemoteException(100)
@@ -467,7 +467,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
 
         // A measure is marked updated only after its post succeeds. The first failure stops the
         // push: earlier measures stay marked, and the rest stay dirty for the next push.
-        for (measure in dirtyMeasures.getMeasures()) {
+        for (measure in dirtyMeasures.measures) {
             try {
                 val response = ceresREStService.postMeasure(clientVersion, properties.accountId, measure, securityToken, deviceId)
                 if (!response.isSuccessful) {
@@ -480,13 +480,13 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
 
         }
         // Deletions are sent only after every dirty measure was posted without error.
-        for (deletedId in dirtyMeasures.getDeleted()) {
+        for (deletedId in dirtyMeasures.deleted) {
             try {
-                val response = ceresREStService.deleteMeasure(clientVersion, properties.accountId, deletedId.getId(), securityToken, deviceId)
+                val response = ceresREStService.deleteMeasure(clientVersion, properties.accountId, deletedId.id, securityToken, deviceId)
                 if (!response.isSuccessful) {
                     throw RemoteException(response.code())
                 }
-                udmHelper.measureUpdated(deletedId.getId())
+                udmHelper.measureUpdated(deletedId.id)
             } catch (e: IOException) {
                 throw RemoteException(100)
             }
@@ -522,7 +522,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
 
             val measureUpdates = response.body()!!
 
-            measureIds.addAll(measureUpdates.getMeasures().map{ measure -> measure.id })
+            measureIds.addAll(measureUpdates.measures.map{ measure -> measure.id })
 
             val start = System.currentTimeMillis()
             udmHelper.applyMeasureUpdate(measureUpdates)

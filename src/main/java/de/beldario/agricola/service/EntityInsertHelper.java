@@ -1,7 +1,7 @@
 package de.beldario.agricola.service;
 
 import com.orm.SugarRecord;
-import com.orm.helper.NamingHelper;
+import com.orm.util.NamingHelper;
 
 import de.beldario.agricola.model.CeresAttribute;
 import de.beldario.agricola.model.Entity;
@@ -56,7 +56,7 @@ public class EntityInsertHelper {
 		final EntityInfo entityInfo;
 
 		if (entityInfos.isEmpty()) {
-			entityInfo = new EntityInfo(entity.getUid(), NamingHelper.toTableName(entity.getClass()),
+			entityInfo = new EntityInfo(entity.getUid(), NamingHelper.toSQLName(entity.getClass()),
 					entity.getPartition());
 		} else {
 			entityInfo = entityInfos.iterator().next();
@@ -71,7 +71,7 @@ public class EntityInsertHelper {
 	}
 
 	private static List<EntityInfo> fetchEntityInfo(final Entity entity) {
-		final String tableName = NamingHelper.toTableName(EntityInfo.class);
+		final String tableName = NamingHelper.toSQLName(EntityInfo.class);
 		final String query = "Select * from " + tableName + " WHERE UID=?";
 		return SugarRecord.findWithQuery(EntityInfo.class, query, String.valueOf(entity.getUid()));
 	}
@@ -113,7 +113,7 @@ public class EntityInsertHelper {
 		}
 
 		final StringBuilder sb = new StringBuilder(
-				"INSERT INTO " + NamingHelper.toTableName(RelationLink.class)
+				"INSERT INTO " + NamingHelper.toSQLName(RelationLink.class)
 				+ "(NAME, SOURCE_UDM_ID, TARGET_UDM_ID, SOURCE_PARTITION)" + " VALUES ");
 
 		final List<String> collect = entityTOS
@@ -183,7 +183,7 @@ public class EntityInsertHelper {
 			Cultivation.reloadRequired = true;
 		}
 
-		final String tableName = NamingHelper.toTableName(clazz);
+		final String tableName = NamingHelper.toSQLName(clazz);
 		this.saveEntityInfo(entry, clazz, tableName);
 
 		fillEntityInfoTable(entry, tableName);
@@ -205,7 +205,7 @@ public class EntityInsertHelper {
 
 	private void fillEntityInfoTable(final Map.Entry<String, List<EntityTO>> entry,
 			final String tableName) {
-		final String baseSql = "INSERT INTO " + NamingHelper.toTableName(EntityInfo.class)
+		final String baseSql = "INSERT INTO " + NamingHelper.toSQLName(EntityInfo.class)
 					+ "(UID, TBL, PARTITION, REVISION)" + " VALUES ";
 		final StringBuilder infoBuilder = new StringBuilder(baseSql);
 		final List<EntityTO> entityTOS = entry.getValue();
@@ -237,7 +237,7 @@ public class EntityInsertHelper {
 		final String entityInfoBaseSQL = "INSERT INTO " + tableName + "(UID, PARTITION, CHANGED, "
 				+ "DELETED, REGION, " + StringUtils.join(
 				attributes.stream()
-						.map(a -> NamingHelper.toColumnName(a.field))
+						.map(a -> NamingHelper.toSQLName(a.field))
 						.collect(Collectors.toList()),
 				", ") + ")" + " VALUES";
 		final String values = StringUtils.join(e.getValue()

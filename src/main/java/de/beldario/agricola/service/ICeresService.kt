@@ -9,10 +9,10 @@ interface ICeresService {
 
   suspend fun fullSync(): ResponseStatus
 
-  suspend fun fetchAccessToken(code: String): KeycloakToken
+  suspend fun fetchAccessToken(code: String): KeycloakToken?
 
   /**
-   * Unlike fetchAccessToken, this may return null, so callers must handle the case where no token
+   * Like fetchAccessToken, this may return null, so callers must handle the case where no token
    * comes back.
    */
   suspend fun refreshToken(): KeycloakToken?
@@ -21,7 +21,7 @@ interface ICeresService {
 
   suspend fun deleteAccount()
 
-  suspend fun accountInfo(): Response<AuthenticationInfoTO>
+  suspend fun accountInfo(): Response<AuthenticationInfoTO>?
 
   suspend fun pushMeasures()
 

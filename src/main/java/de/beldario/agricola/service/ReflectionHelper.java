@@ -1,7 +1,7 @@
 package de.beldario.agricola.service;
 
 import com.orm.SugarRecord;
-import com.orm.helper.NamingHelper;
+import com.orm.util.NamingHelper;
 import com.orm.util.ReflectionUtil;
 import com.toddfast.util.convert.TypeConverter;
 
@@ -165,7 +165,7 @@ public class ReflectionHelper
         final String attributeName = field.getAnnotation(CeresAttribute.class).value();
 
         final Mapping mapping = new Mapping();
-        mapping.column = NamingHelper.toColumnName(field);
+        mapping.column = NamingHelper.toSQLName(field);
         mapping.name = attributeName;
         mapping.field = field;
 

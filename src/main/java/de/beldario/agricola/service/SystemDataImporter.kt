@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 
 import com.google.gson.Gson
-import com.orm.helper.NamingHelper
+import com.orm.util.NamingHelper
 
 import de.beldario.agricola.R
 import de.beldario.agricola.app.AgricolaApplication
@@ -133,24 +133,24 @@ class SystemDataImporter(val application: AgricolaApplication) {
         }
 
         system.revision = 0L
-        system.initialSyncCompleted = false
-        system.expired = false
+        system.isInitialSyncCompleted = false
+        system.isExpired = false
 
         system.save()
     }
 
     private fun deleteRelations(revisionInfo: Revision, writableDatabase: SQLiteDatabase) {
-        writableDatabase.execSQL("DELETE FROM " + NamingHelper.toTableName(RelationLink::class.java) + " WHERE SOURCE_PARTITION='" + revisionInfo.partition + "'",
+        writableDatabase.execSQL("DELETE FROM " + NamingHelper.toSQLName(RelationLink::class.java) + " WHERE SOURCE_PARTITION='" + revisionInfo.partition + "'",
             arrayOfNulls(0))
     }
 
     private fun deleteEntityInfo(revisionInfo: Revision, writableDatabase: SQLiteDatabase) {
-        writableDatabase.execSQL("DELETE FROM " + NamingHelper.toTableName(EntityInfo::class.java) + " WHERE PARTITION='" + revisionInfo.partition + "'",
+        writableDatabase.execSQL("DELETE FROM " + NamingHelper.toSQLName(EntityInfo::class.java) + " WHERE PARTITION='" + revisionInfo.partition + "'",
             arrayOfNulls(0))
     }
 
     private fun deleteEntities(aClass: Class<out Entity>, revisionInfo: Revision, writableDatabase: SQLiteDatabase) {
-        val tableName = NamingHelper.toTableName(aClass)
+        val tableName = NamingHelper.toSQLName(aClass)
         writableDatabase.execSQL("DELETE FROM " + tableName + " WHERE PARTITION='" + revisionInfo.partition + "'",
             arrayOfNulls(0))
     }

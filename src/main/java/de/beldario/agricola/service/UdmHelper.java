@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.orm.SugarRecord;
-import com.orm.helper.NamingHelper;
-import com.orm.helper.SugarTransactionHelper;
+import com.orm.util.NamingHelper;
+import com.orm.SugarTransactionHelper;
 
 import de.beldario.agricola.app.AgricolaApplication;
 import de.beldario.agricola.model.AgentNote;
@@ -285,7 +285,7 @@ public class UdmHelper {
 
         if (e == null) {
             //the entity is not present in the local db, so remove its EntityInfo
-            EntityHelper.getWritableDatabase().execSQL("DELETE FROM " + NamingHelper.toTableName(EntityInfo.class)
+            EntityHelper.getWritableDatabase().execSQL("DELETE FROM " + NamingHelper.toSQLName(EntityInfo.class)
                     + " WHERE UID=" + "'" + StringUtils.replace(updates.getId(), "'", "''") + "'");
             // The EntityInfo row is gone before the caller re-inserts this update in the second
             // pass.
@@ -342,12 +342,12 @@ public class UdmHelper {
         // quotes inside the uid are escaped for the SQL literal
         String uid = StringUtils.replace(entity.getUid(), "'", "''");
 
-        EntityHelper.getWritableDatabase().execSQL("DELETE FROM " + NamingHelper.toTableName(EntityInfo.class)
+        EntityHelper.getWritableDatabase().execSQL("DELETE FROM " + NamingHelper.toSQLName(EntityInfo.class)
                 + " WHERE UID=" + "'" + uid + "'");
 
         // Links are removed in both directions: the entity as source and as target.
         if (deleteRelations) {
-            EntityHelper.getWritableDatabase().execSQL("DELETE FROM " + NamingHelper.toTableName(RelationLink.class)
+            EntityHelper.getWritableDatabase().execSQL("DELETE FROM " + NamingHelper.toSQLName(RelationLink.class)
                     + " WHERE SOURCE_UDM_ID=" + "'" + uid + "'"
                     + " OR TARGET_UDM_ID=" + "'" + uid + "'");
         }
@@ -385,7 +385,7 @@ public class UdmHelper {
 
     private List<RelationTO> createEntityRelations(Entity e) {
         List<RelationTO> relations = new ArrayList<>();
-        List<RelationDescriptor> descriptors = e.managedRelations();
+        List<RelationDescriptor> descriptors = new ArrayList<>(e.managedRelations());
 
         for (RelationDescriptor d : descriptors) {
             relations.add(createRelationTO(d, e));

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.orm.SugarRecord;
-import com.orm.helper.NamingHelper;
+import com.orm.util.NamingHelper;
 
 import de.beldario.agricola.model.CultivationCropTuple;
 import de.beldario.agricola.model.Entity;
@@ -365,13 +365,13 @@ public class QueryHelper {
 		SQLiteDatabase sqlDB = EntityHelper.getWritableDatabase();
 		// Appends ";" and the new coordinate, so "a" and "b" become "a;b". A NULL LOCATIONS stays
 		// NULL, because SQLite's || yields NULL when either side is NULL.
-		sqlDB.execSQL("UPDATE " + NamingHelper.toTableName(Tracking.class) + " SET LOCATIONS = LOCATIONS || ? WHERE UID=?;",
+		sqlDB.execSQL("UPDATE " + NamingHelper.toSQLName(Tracking.class) + " SET LOCATIONS = LOCATIONS || ? WHERE UID=?;",
 				new Object[] { ";" + newCoord, String.valueOf(trackUID) });
 	}
 	
 	public static void updateTrackingEnd(String trackUID, String newEnd) {
 		SQLiteDatabase sqlDB = EntityHelper.getWritableDatabase();
-		sqlDB.execSQL("UPDATE " + NamingHelper.toTableName(Tracking.class) + " SET END = ? WHERE UID=?;",
+		sqlDB.execSQL("UPDATE " + NamingHelper.toSQLName(Tracking.class) + " SET END = ? WHERE UID=?;",
 				new Object[] { String.valueOf(newEnd), String.valueOf(trackUID) });
 	}
 

@@ -1,6 +1,6 @@
 package de.beldario.agricola.model.domain;
 
-import com.orm.annotation.Ignore;
+import com.orm.dsl.Ignore;
 
 import de.beldario.agricola.R;
 import de.beldario.agricola.app.AgricolaApplication;

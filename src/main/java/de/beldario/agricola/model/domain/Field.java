@@ -3,7 +3,7 @@ package de.beldario.agricola.model.domain;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.orm.annotation.Ignore;
+import com.orm.dsl.Ignore;
 
 import de.beldario.agricola.model.CeresAttribute;
 import de.beldario.agricola.model.CeresEntity;

@@ -1,6 +1,6 @@
 package de.beldario.agricola.model.domain;
 
-import com.orm.annotation.Ignore;
+import com.orm.dsl.Ignore;
 
 import de.beldario.agricola.model.CeresAttribute;
 import de.beldario.agricola.model.CeresEntity;

@@ -3,7 +3,7 @@ package de.beldario.agricola.model.domain;
 import android.database.Cursor;
 
 import com.orm.SugarRecord;
-import com.orm.helper.NamingHelper;
+import com.orm.util.NamingHelper;
 
 import de.beldario.agricola.R;
 import de.beldario.agricola.app.AgricolaApplication;
@@ -81,7 +81,7 @@ public class Utility extends Entity {
      * mutable ArrayList.
      */
     private static <T extends Utility> List<T> getUtilityOfType(Class clazz) {
-        List<T> list = (List<T>) QueryHelper.findWithQuery(clazz,"Select * from " + NamingHelper.toTableName(clazz));
+        List<T> list = (List<T>) QueryHelper.findWithQuery(clazz,"Select * from " + NamingHelper.toSQLName(clazz));
         if (list.size() > 0) return list;
         return new ArrayList<>();
     }

@@ -1,7 +1,7 @@
 package de.beldario.agricola.model.tracking;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.orm.annotation.Ignore;
+import com.orm.dsl.Ignore;
 
 import de.beldario.agricola.model.domain.Measure;
 import de.beldario.agricola.model.domain.Tracking;

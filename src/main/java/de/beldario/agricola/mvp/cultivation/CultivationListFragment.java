@@ -115,8 +115,8 @@ public class CultivationListFragment extends Fragment {
         return Privilege.Companion.isReadOnly();
     }
 
-    public void deployList(final List<ICultivationElement> allCultivations) {
-        this.allCultivations = allCultivations;
+    public void deployList(final List<? extends ICultivationElement> allCultivations) {
+        this.allCultivations = new ArrayList<>(allCultivations);
         createCropSections();
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);

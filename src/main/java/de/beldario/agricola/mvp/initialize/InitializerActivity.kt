@@ -45,7 +45,7 @@ class InitializerActivity: MvpActivity<IInitializerView, InitializerPresenter>()
     private fun configureTrackingPermissionHandler() {
         val trackingPermissionHelper = TrackingPermissionHelper()
         trackingPermissionHelper.initialize(this)
-        presenter.setTrackingPermissionHelper(trackingPermissionHelper)
+        presenter.trackingPermissionHelper = trackingPermissionHelper
     }
 
     fun onServerConfigured() {

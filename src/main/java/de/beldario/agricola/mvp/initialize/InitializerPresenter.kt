@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.orm.SugarDb
 import com.orm.SugarRecord
-import com.orm.helper.NamingHelper
+import com.orm.util.NamingHelper
 
 import de.beldario.agricola.app.AgricolaApplication
 import de.beldario.agricola.model.AppLog
@@ -285,26 +285,26 @@ class InitializerPresenter : MvpBasePresenter<IInitializerView>(), ICeresSynchro
     }
 
     private fun createIndexOnCultivation(db: SQLiteDatabase) {
-        db.execSQL("CREATE INDEX IF NOT EXISTS index_cultivation ON " + NamingHelper.toTableName(Cultivation::class.java) + " (YEAR);");
+        db.execSQL("CREATE INDEX IF NOT EXISTS index_cultivation ON " + NamingHelper.toSQLName(Cultivation::class.java) + " (YEAR);");
     }
 
     private fun createIndexOnEntityInfo(db: SQLiteDatabase) {
-        db.execSQL("CREATE INDEX IF NOT EXISTS index_entity_info_link ON " + NamingHelper.toTableName(EntityInfo::class.java) + " (UID);");
+        db.execSQL("CREATE INDEX IF NOT EXISTS index_entity_info_link ON " + NamingHelper.toSQLName(EntityInfo::class.java) + " (UID);");
     }
 
     private fun createIndexOnRelationLink(db: SQLiteDatabase) {
-        db.execSQL("CREATE INDEX IF NOT EXISTS index_relation_link ON " + NamingHelper.toTableName(RelationLink::class.java) + " (NAME, SOURCE_UDM_ID, TARGET_UDM_ID);");
+        db.execSQL("CREATE INDEX IF NOT EXISTS index_relation_link ON " + NamingHelper.toSQLName(RelationLink::class.java) + " (NAME, SOURCE_UDM_ID, TARGET_UDM_ID);");
     }
 
     private fun addUIdIndex(entity: Class<out SugarRecord>, db: SQLiteDatabase) {
-        val tableName = NamingHelper.toTableName(entity)
+        val tableName = NamingHelper.toSQLName(entity)
         // A table named "FIELD" gives the index "index_field_uid".
         val indexName = "index_" + tableName.toLowerCase() + "_uid"
         db.execSQL("CREATE INDEX IF NOT EXISTS " + indexName + " ON " + tableName + " (UID);");
     }
 
     private fun createIndexOnTranslationKey(db: SQLiteDatabase) {
-        db.execSQL("CREATE INDEX IF NOT EXISTS index_translation_key ON " + NamingHelper.toTableName(Translation::class.java) + " (KEY);");
+        db.execSQL("CREATE INDEX IF NOT EXISTS index_translation_key ON " + NamingHelper.toSQLName(Translation::class.java) + " (KEY);");
     }
 
     fun observeHarvestYear() {

@@ -48,7 +48,7 @@ class LogoffNavigationGuard : INavigationGuard {
     }
 
     private fun isSynchronizerActive(): Boolean {
-        return synchronizationTrigger.synchronizer.isActive
+        return synchronizationTrigger.synchronizer.isActive()
     }
 
     private fun isTrackingActive(): Boolean {

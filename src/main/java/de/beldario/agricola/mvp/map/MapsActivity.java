@@ -220,7 +220,7 @@ public class MapsActivity extends AgricolaMvpBaseActivity<IMapsView,MapsPresente
      * succeeds, and rejection leaves the map unchanged.
      */
     private void trackMeasure(String measureUid){
-        Measure measure = navigationContextService.resolve(measureUid);
+        Measure measure = (Measure) navigationContextService.resolve(measureUid);
         if(measure == null){
             return;
         }

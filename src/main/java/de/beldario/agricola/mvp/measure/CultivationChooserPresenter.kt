@@ -82,7 +82,7 @@ class CultivationChooserPresenter : MvpBasePresenter<ICultivationChooserView>() 
 
             // distanceBetween gives metres, so this converts to km with two decimals, e.g. 1234.5
             // m gives about 1.23.
-            Helper.round(results[0] / 1000, 2).toDouble()
+            Helper.round(results[0] / 1000.0, 2).toDouble()
         }
 
     }

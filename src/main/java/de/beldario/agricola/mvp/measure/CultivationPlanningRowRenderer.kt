@@ -148,7 +148,7 @@ class CultivationPlanningRowRenderer(
         } else {
             rp.amount = amount / cultivation.area
         }
-        rp.changed = true
+        rp.isChanged = true
         updatePlanningAmountFromResources(m)
         notifyPartnerFragment()
     }

@@ -159,7 +159,7 @@ class MeasureStepsFragment : Fragment() {
             val measureStep = steps[position]
             // Rows open the planning screen only when the step has materials and the user may
             // edit.
-            if (measureStep.materials.isNotEmpty() && !Privilege.isReadOnly) {
+            if (measureStep.materials.isNotEmpty() && !Privilege.isReadOnly()) {
                 holder.itemView.setOnClickListener {
                     val intent = Intent(activity, CultivationPlanningActivity::class.java)
                     // The step is registered under its uid before launch, so the started activity
@@ -183,9 +183,9 @@ class MeasureStepsFragment : Fragment() {
             val time = measureStep.duration
             val txt =
                 if (measureStep.completed) {
-                    AgricolaApplication.context.getString(R.string.recordedtime)
+                    AgricolaApplication.getContext().getString(R.string.recordedtime)
                 } else {
-                    AgricolaApplication.context.getString(R.string.scheduledtime)
+                    AgricolaApplication.getContext().getString(R.string.scheduledtime)
                 }
             // The "0.00" pattern always prints two decimals with the default locale's separator.
             // For example, an area of 1.5 shows as "1.50", or "1,50" with a German locale.
@@ -265,7 +265,7 @@ class MeasureStepsFragment : Fragment() {
 
         private fun configureCompletedSwitch(measureStep: MeasureStepProto, holder: StepViewHolder) {
             updateCompleteButtonBackground(measureStep, holder)
-            if (!Privilege.isReadOnly) {
+            if (!Privilege.isReadOnly()) {
                 holder.completedButton.setOnClickListener {
                     // The flag is flipped on the shared step object, and then the measure's state
                     // is recomputed from its steps. Button and info text are refreshed afterwards

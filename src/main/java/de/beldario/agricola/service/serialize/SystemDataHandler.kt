@@ -1,6 +1,6 @@
 package de.beldario.agricola.service.serialize
 
-import com.orm.helper.SugarTransactionHelper
+import com.orm.SugarTransactionHelper
 
 import de.beldario.agricola.model.EntityHelper
 import de.beldario.agricola.model.domain.Agent

@@ -1,6 +1,6 @@
 package de.beldario.agricola.service.serialize
 
-import com.orm.helper.NamingHelper
+import com.orm.util.NamingHelper
 
 import de.beldario.agricola.model.CeresEntity
 import de.beldario.agricola.model.Entity
@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
 class SystemDataSerializer(val clazz: KClass<out Entity>) : ISystemDataSerializer {
 
     private val mappings = ReflectionHelper().map(clazz.java)
-    val table: String = NamingHelper.toTableName(clazz.java)
+    val table: String = NamingHelper.toSQLName(clazz.java)
     val entity = clazz.annotations.filterIsInstance<CeresEntity>().firstOrNull()?.value!!
     val list = ArrayList<EntityTO>()
 

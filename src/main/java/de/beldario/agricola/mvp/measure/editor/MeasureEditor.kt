@@ -37,7 +37,7 @@ abstract class MeasureEditor : IMeasureEditor {
         // is marked unchanged.
         if(Privilege.isReadOnly()){
             for (agentNote in measureProto.agentNotes) {
-                agentNote.changed = false
+                agentNote.isChanged = false
             }
         }
         initialized = true
@@ -105,7 +105,7 @@ abstract class MeasureEditor : IMeasureEditor {
     }
 
     private fun addAgentNote(value: Utility) {
-        measure.agentNotes.add(AgentNoteProto().apply {
+        measure.agentNotes = measure.agentNotes.plus(AgentNoteProto().apply {
             note = ""
             agent = value
         })
@@ -150,11 +150,11 @@ abstract class MeasureEditor : IMeasureEditor {
                 // data says.
                 amount = 0.0
             }
-            changed = true
+            isChanged = true
         }
 
         measureStepProto.resources.add(resourceProto)
-        measureStepProto.changed = true
+        measureStepProto.isChanged = true
     }
 
     private fun isTimeResource(resource: ResourceProto): Boolean {
@@ -174,7 +174,7 @@ abstract class MeasureEditor : IMeasureEditor {
         // Only the first resource with a matching uid is removed from each step.
         measureStepProto.resources.firstOrNull { it.utility!!.uid == utility.uid }?.let {
             measureStepProto.resources.remove(it)
-            measureStepProto.changed = true
+            measureStepProto.isChanged = true
         }
     }
 
@@ -188,7 +188,7 @@ abstract class MeasureEditor : IMeasureEditor {
         updateMeasureName()
         measureProto.measureSubType = subType
         measureProto.measureType = MeasureSubTypeHelper.getTypeId(subType)
-        measureProto.changed = true
+        measureProto.isChanged = true
         AppLog.log("Set measure subType to $subType")
         // This must run after measureType is set, because retrieveValidUtilitytypes queries by the
         // current measure type.
@@ -236,7 +236,7 @@ abstract class MeasureEditor : IMeasureEditor {
         }
         MeasureStepProto().let {
             it.cultivation = cultivation
-            it.changed = true
+            it.isChanged = true
             measureProto.measureSteps.add(it)
             utilities.forEach { utility ->
                 if (msTemplate != null) {
@@ -255,7 +255,7 @@ abstract class MeasureEditor : IMeasureEditor {
                 // unchanged.
                 updateMeasureStepsInterval()
             }
-            measureProto.changed = true
+            measureProto.isChanged = true
             AppLog.log("Added cultivation " + cultivation.name + ", ID: " + cultivation.uid)
         }
     }
@@ -265,7 +265,7 @@ abstract class MeasureEditor : IMeasureEditor {
         // none matched.
         measureSteps.firstOrNull { it.cultivation?.uid == cultivation.uid }?.let { measureStepProto: MeasureStepProto ->
             measureSteps.remove(measureStepProto)
-            measureProto.changed = true
+            measureProto.isChanged = true
             if (updateTime) {
                 updateMeasureStepsInterval()
             }
@@ -274,11 +274,11 @@ abstract class MeasureEditor : IMeasureEditor {
         AppLog.log("Removed cultivation " + cultivation.name + ", ID: " + cultivation.uid)
     }
 
-    override fun getStart(): String = measureProto.start
+    override fun getStart(): String? = measureProto.start
 
     override fun setStart(start: String) {
         measureProto.start = start
-        measureProto.changed = true
+        measureProto.isChanged = true
         updateMeasureStepsInterval()
         AppLog.log("Set measure start $start")
     }
@@ -295,7 +295,7 @@ abstract class MeasureEditor : IMeasureEditor {
                 measureSteps[index].apply {
                     start = dateInterval.start
                     end = dateInterval.end
-                    changed = true
+                    isChanged = true
                     updateTimeResources(this, getDurationSeconds(this))
                 }
             }
@@ -319,11 +319,11 @@ abstract class MeasureEditor : IMeasureEditor {
         resourceProto?.inputUnit = "5d622011-845e-4c49-8a84-02c72c143639"
     }
 
-    override fun getEnd(): String = measureProto.end
+    override fun getEnd(): String? = measureProto.end
 
     override fun setEnd(end: String) {
         measureProto.end = end
-        measureProto.changed = true
+        measureProto.isChanged = true
         updateMeasureStepsInterval()
         AppLog.log("Set measure end $end")
     }
@@ -404,20 +404,20 @@ abstract class MeasureEditor : IMeasureEditor {
         if (measureStepProto.hasArea()) {
             resourceProto.amount = amount
         }
-        resourceProto.changed = true
+        resourceProto.isChanged = true
     }
 
-    override fun getComment(): String = measureProto.comment
+    override fun getComment(): String? = measureProto.comment
 
     override fun setComment(comment: String?) {
         measureProto.comment = comment
     }
 
-    override fun getDateDisplaystring(): String = measureProto.dateDisplaystring
+    override fun getDateDisplaystring(): String = measureProto.getDateDisplaystring()
 
-    override fun getMeasureTypeName(): String = measureProto.measureTypeName
+    override fun getMeasureTypeName(): String = measureProto.getMeasureTypeName()
 
-    override fun getCulivationsDisplaystring(): String = measureProto.culivationsDisplaystring
+    override fun getCulivationsDisplaystring(): String = measureProto.getCulivationsDisplaystring()
 
     override fun getPlanningEntry(utility: Utility?): PlanningEntry? = measureEditorDataContainer.getPlanningEntry(utility)
 

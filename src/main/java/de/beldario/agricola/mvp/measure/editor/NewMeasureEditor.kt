@@ -64,7 +64,7 @@ class NewMeasureEditor : MeasureEditor() {
             m.end = end
             m.comment = comment
             m.status = status
-            m.changed = true
+            m.isChanged = true
             m.save()
 
             proto.measureSteps.forEach() { applyMeasureStep(it, m) }

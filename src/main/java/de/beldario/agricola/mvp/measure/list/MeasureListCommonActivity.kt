@@ -92,7 +92,7 @@ abstract class MeasureListCommonActivity :
     }
 
     private fun configureToolbar() {
-        snap = SnapToolbar(this, presenter.getToolBarTitle(), "", false, false)
+        snap = SnapToolbar(this, presenter.toolBarTitle, "", false, false)
         setSupportActionBar(snap!!.toolbar)
         naviLink = findViewById(R.id.naviLink)
         if (cultivation != null) {
@@ -118,7 +118,7 @@ abstract class MeasureListCommonActivity :
      */
     fun startMeasure(measure: Measure?) {
         if (measure != null) {
-            val identityId = AgricolaApplication.instance!!.getProperties()
+            val identityId = AgricolaApplication.instance!!.properties
                 .getIdentity()
             var alreadyContributed = 0
             val known = QueryHelper.getMeasuresByIdentity(identityId)

@@ -3,7 +3,7 @@ package de.beldario.agricola.mvp.measure.list
 import android.database.Cursor
 import android.util.Log
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
-import com.orm.helper.NamingHelper
+import com.orm.util.NamingHelper
 import com.orm.util.SugarCursor
 import de.beldario.agricola.app.AgricolaApplication
 import de.beldario.agricola.model.Entity
@@ -137,7 +137,7 @@ abstract class MeasureListCommonPresenter :
     suspend fun createSQL(aClass: Class<out Entity?>): String {
         return withContext(Dispatchers.IO) {
             var query = ("SELECT ID, UID, NAME, START, "
-                    + "datetime(START) AS dts, STATUS FROM " + NamingHelper.toTableName(aClass)
+                    + "datetime(START) AS dts, STATUS FROM " + NamingHelper.toSQLName(aClass)
                     + " WHERE " + basicFilter())
 
             // A subclass filter must start with " AND", because it is appended directly after the

@@ -2,7 +2,7 @@ package de.beldario.agricola.mvp.measure.utility;
 
 import android.database.Cursor;
 
-import com.orm.helper.NamingHelper;
+import com.orm.util.NamingHelper;
 import com.orm.util.SugarCursor;
 
 import de.beldario.agricola.model.EntityHelper;
@@ -21,7 +21,7 @@ public class AgentDetailsActivity extends UtilityDetailsActivity {
         String sql = "SELECT U.ID, NAME, U.UID, printf('%s----%s', NAME,T." + getLocaleColumn() +
                 ") AS TRANSLATION, IFNULL(T." + getLocaleColumn() + ",NAME) as T_ORD , " +
                 "printf('%s###%s',U.APPROVAL_NUMBER, U.PARALLEL_IMPORT) AS APPROVAL_NUMBER_AND_FLAG FROM " +
-                NamingHelper.toTableName(type) + " U LEFT OUTER JOIN TRANSLATION T ON U.NAME = T.KEY " +
+                NamingHelper.toSQLName(type) + " U LEFT OUTER JOIN TRANSLATION T ON U.NAME = T.KEY " +
                 "WHERE NAME IS NOT NULL AND NAME != '' AND " + additionalClause + " ORDER BY T_ORD COLLATE NOCASE ASC";
         return new SugarCursor(EntityHelper.getWritableDatabase().rawQuery(sql, new String[0]));
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.lujun.androidtagview.TagContainerLayout;
 import co.lujun.androidtagview.TagView;
 
-import com.orm.helper.NamingHelper;
+import com.orm.util.NamingHelper;
 import com.orm.util.SugarCursor;
 
 import de.beldario.agricola.R;
@@ -261,7 +261,7 @@ public class ToggleUtilityDetailsActivity extends AppCompatActivity implements I
         // additionalClause is appended verbatim after AND, so it must be a complete SQL condition.
         String sql = "SELECT U.ID, NAME, U.UID, IFNULL(T." + getLocaleColumn() + ",NAME) as T_ORD , " +
                 "printf('%s----%s', NAME,T." + getLocaleColumn() + ") AS TRANSLATION FROM " +
-                NamingHelper.toTableName(Machine.class) + " U LEFT OUTER JOIN TRANSLATION T ON U.NAME = T.KEY " +
+                NamingHelper.toSQLName(Machine.class) + " U LEFT OUTER JOIN TRANSLATION T ON U.NAME = T.KEY " +
                 "WHERE NAME IS NOT NULL AND NAME != '' AND " + additionalClause + " ORDER BY T_ORD COLLATE NOCASE ASC";
         return new SugarCursor(EntityHelper.getWritableDatabase().rawQuery(sql, new String[0]));
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.lujun.androidtagview.TagContainerLayout;
 
 import com.google.android.material.chip.Chip;
-import com.orm.helper.NamingHelper;
+import com.orm.util.NamingHelper;
 import com.orm.util.SugarCursor;
 
 import de.beldario.agricola.R;
@@ -251,7 +251,7 @@ public class UtilityDetailsActivity extends AppCompatActivity implements ISelect
         // after AND, so it must be a complete boolean expression.
         String queryStr = "SELECT U.ID, NAME, U.UID, " + " IFNULL(T." + getLocaleColumn()
                 + ",NAME) as T_ORD , printf('%s----%s', NAME,T." + getLocaleColumn() + ") AS TRANSLATION "
-                + additionalSelectColumns() + " FROM " + NamingHelper.toTableName(clazz)
+                + additionalSelectColumns() + " FROM " + NamingHelper.toSQLName(clazz)
                 + " U LEFT OUTER JOIN TRANSLATION T ON U.NAME = T.KEY WHERE NAME IS NOT NULL AND NAME != '' AND "
                 + query + " ORDER BY T_ORD COLLATE NOCASE ASC";
         Cursor cursor = EntityHelper.getWritableDatabase().rawQuery(queryStr, new String[0]);

@@ -1,0 +1,9 @@
+// Stand-in for Google Maps' BitmapDescriptor (the Maps SDK needs Google Play services, not on this
+// host): a marker icon; nothing is drawn, so it holds nothing.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+
+    BitmapDescriptor() {
+    }
+}
