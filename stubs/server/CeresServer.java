@@ -56,6 +56,7 @@ public class CeresServer {
     private final List<String> deletedAccounts = new ArrayList<>();
     private JsonObject nextUser;
     private boolean demandUpdate;
+    private int syncFailure;
 
     /**
      * One partition: its entries by id, the tombstones of deleted ones, and its revision, which
@@ -153,6 +154,11 @@ public class CeresServer {
         demandUpdate = demand;
     }
 
+    /** When non-zero, every /sync/entity/* call answers this status (e.g. 401, 403); 0 ends it. */
+    public synchronized void failSync(int status) {
+        syncFailure = status;
+    }
+
     /** Tokens of the A2 logoff calls received. */
     public synchronized List<String> logoffs() {
         return new ArrayList<>(logoffs);
@@ -233,6 +239,10 @@ public class CeresServer {
     private void entity(HttpExchange ex, String partition, String method) throws IOException {
         if (demandUpdate) {
             send(ex, 426, null);
+            return;
+        }
+        if (syncFailure != 0) {
+            send(ex, syncFailure, null);
             return;
         }
         String accountId = ex.getRequestHeaders().getFirst("x-account-id");
