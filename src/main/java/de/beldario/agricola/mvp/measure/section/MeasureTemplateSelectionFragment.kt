@@ -149,7 +149,7 @@ class MeasureTemplateSelectionFragment : Fragment(), ISelectionProvider, ISelect
             // result holds only the template's utilities. Throws if any of them has a null
             // utility.
             editor.getMeasureSteps()?.forEach { measureStep ->
-                measureStep.resources.forEach { resource ->
+                measureStep.resources.toList().forEach { resource ->
                     this.measureEditor?.removeUtility(resource.utility!!)
                 }
             }

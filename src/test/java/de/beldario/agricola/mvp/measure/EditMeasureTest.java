@@ -1,0 +1,75 @@
+package de.beldario.agricola.mvp.measure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import de.beldario.agricola.AppFixture;
+import de.beldario.agricola.R;
+import de.beldario.agricola.model.domain.Measure;
+import de.beldario.agricola.model.domain.MeasureStep;
+import de.beldario.agricola.mvp.measure.comment.CommentActivity;
+import de.beldario.agricola.util.QueryHelper;
+
+/** J13: a synced measure opened by MEASURE_UID keeps its type; its comment is changed, a step completed, saved. */
+@RunWith(RobolectricTestRunner.class)
+public class EditMeasureTest {
+
+    /** anna's planned "KAS 1. Gabe" on 2-0 Lange Breite and 3-0 Kirchacker. */
+    static final String KAS = "e914b8ae-99ef-5549-b9fb-fe6d7a91495c";
+
+    @Rule
+    public AppFixture app = new AppFixture();
+
+    @Test
+    public void existingMeasureEditedAndSaved() throws Exception {
+        app.signInAndSync();
+        EditorScreens ui = new EditorScreens(new Intent(RuntimeEnvironment.getApplication(), CreateMeasureActivity.class)
+                .putExtra("MEASURE_UID", KAS));
+
+        TextView type = ui.section(R.string.verfahren).findViewById(R.id.measureSectionContent);
+        assertEquals(ui.editor.getString(R.string.MineralischeDuengung), type.getText().toString());
+        ui.section(R.string.verfahren).performClick();
+        assertNull(shadowOf(ui.editor).getNextStartedActivityForResult());
+        assertEquals(ui.editor.getString(R.string.change_measure_type_refused_warning),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        CommentActivity comment = ui.row(R.string.comment, CommentActivity.class);
+        ((EditText) comment.findViewById(R.id.measure_comment)).setText("Nach dem Regen");
+        ui.back(comment);
+        ui.step("2-0 Lange Breite").findViewById(R.id.completeSwitch).performClick();
+        ui.save();
+
+        Measure measure = QueryHelper.byUID(Measure.class, KAS);
+        assertEquals("Nach dem Regen", measure.getComment());
+        for (MeasureStep step : measure.getMeasureSteps()) {
+            assertEquals(step.getCultivation().getName().equals("2-0 Lange Breite"), step.getCompleted());
+        }
+        String account = app.server.user("anna").get("accountId").getAsString();
+        AppFixture.await(() -> app.server.measures(account).stream().anyMatch(m -> m.get("id").getAsString().equals(KAS)
+                && attribute(m, "comment").equals("Nach dem Regen")), "edit posted");
+    }
+
+    static String attribute(JsonObject entity, String name) {
+        for (JsonElement a : entity.getAsJsonArray("attributes")) {
+            if (a.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return a.getAsJsonObject().get("value").getAsString();
+            }
+        }
+        return null;
+    }
+}
