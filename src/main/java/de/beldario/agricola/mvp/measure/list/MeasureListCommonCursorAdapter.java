@@ -185,9 +185,9 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
     boolean state = measure.getStatus() == 3;
     measure.setStatus(state ? 2 : 3);
     measure.setChanged(true);
-    // Saved before reloadData so the reloaded cursor shows the new status, then synced.
+    // Saved before the list reloads so the reloaded cursor shows the new status, then synced.
     measure.save();
-    presenter.reloadData();
+    ((MeasureListCommonActivity) context).updateList();
     presenter.sync();
   }
 
@@ -202,7 +202,7 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
       presenter.sync();
     }
     // Runs even when the measure was not found, refreshing the list without syncing.
-    presenter.reloadData();
+    ((MeasureListCommonActivity) context).updateList();
   }
 
   private void deleteMeasureStep(MeasureStep measureStep) {

@@ -87,7 +87,7 @@ abstract class MeasureListCommonPresenter :
     }
 
     open suspend fun getMeasureFilterAsync(): String {
-        return ""
+        return getMeasureFilter()
     }
 
     abstract val toolBarTitle: String

@@ -28,8 +28,8 @@ class MeasureListPresenterInjectionTarget(private val measureListCommonPresenter
     }
 
     fun unregister() {
-        eventWhiteBoard.register("harvestYearChanged", this)
-        eventWhiteBoard.register("syncCompleted", this)
+        eventWhiteBoard.unregister("harvestYearChanged", this)
+        eventWhiteBoard.unregister("syncCompleted", this)
     }
 
     /**
