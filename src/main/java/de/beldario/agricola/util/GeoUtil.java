@@ -247,6 +247,9 @@ public class GeoUtil {
 		if ((aY > pY && bY > pY) || (aY < pY && bY < pY) || (aX < pX && bX < pX)) {
 			return result; // a and b can't both be above or below pt.y, and a or b must be east of pt.x
 		}
+		if (aX == bX) {
+			return aX > pX; // a vertical segment has no slope; it crosses the ray where it stands
+		}
 
 		double mp = (aY - bY) / (aX - bX); // Slope of line segment (a to b)
 		double bp = aY - (mp * aX); // y-intercept of line segment (a to b)

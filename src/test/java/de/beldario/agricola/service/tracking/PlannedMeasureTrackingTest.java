@@ -1,0 +1,143 @@
+package de.beldario.agricola.service.tracking;
+
+import static de.beldario.agricola.service.tracking.TrackingClock.at;
+import static de.beldario.agricola.service.tracking.TrackingClock.fix;
+import static de.beldario.agricola.service.tracking.TrackingClock.stamp;
+import static de.beldario.agricola.service.tracking.TrackingClock.startSession;
+import static de.beldario.agricola.service.tracking.TrackingJourneyTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import de.beldario.agricola.AppFixture;
+import de.beldario.agricola.R;
+import de.beldario.agricola.model.domain.Measure;
+import de.beldario.agricola.model.domain.MeasureStep;
+import de.beldario.agricola.model.domain.Resource;
+import de.beldario.agricola.mvp.map.MapsActivity;
+import de.beldario.agricola.mvp.map.MapsPresenter;
+import de.beldario.agricola.mvp.measure.CreateMeasureActivity;
+import de.beldario.agricola.mvp.measure.list.AllMeasuresListActivity;
+import de.beldario.agricola.util.QueryHelper;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * J9: the start icon of a planned measure in a measure list opens the map and tracks into that
+ * measure; other rows refuse to start while it is tracked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "de.beldario.agricola.util.Helper",
+        shadows = {TrackingClock.class, PlannedMeasureTrackingTest.UpNavigation.class})
+public class PlannedMeasureTrackingTest {
+
+    static final String HERBIZID = "3a8f69d6-88ef-536f-8317-93c04660ac1f";
+
+    @Rule
+    public AppFixture app = new AppFixture();
+
+    @Test
+    public void startIconTracksIntoThePlannedMeasure() throws Exception {
+        app.signInAndSync();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        AllMeasuresListActivity list = openList();
+        row(list, "Herbizid Am Bach").findViewById(R.id.field_action).performClick();
+        Intent mapIntent = app.awaitStarted(MapsActivity.class);
+        assertEquals(HERBIZID, mapIntent.getStringExtra("START_MEASURE_UID"));
+
+        startSession();
+        MapsActivity map = Robolectric.buildActivity(MapsActivity.class, mapIntent).setup().get();
+        assertEquals(HERBIZID, MapsPresenter.CURRENT_TRACKING.getUid());
+        Measure started = QueryHelper.byUID(Measure.class, HERBIZID);
+        assertEquals(2, started.getStatus());                 // in progress
+        assertEquals(1, started.getTrackingState());
+        fix(52.0009, 10.0015);                                 // in Am Bach
+        at(150);
+        fix(52.0009, 10.0016);
+
+        AllMeasuresListActivity other = openList();
+        View kas = row(other, "KAS 1. Gabe").findViewById(R.id.field_action);
+        kas.performClick();
+        assertNull(shadowOf(other).getNextStartedActivity());
+
+        map.findViewById(R.id.stopTrackingButton).performClick();
+        click(DialogInterface.BUTTON_POSITIVE);                // stop: yes
+        click(DialogInterface.BUTTON_POSITIVE);                // continue (status 2)
+        assertEquals(HERBIZID, app.awaitStarted(CreateMeasureActivity.class).getStringExtra("MEASURE_UID"));
+        Measure measure = QueryHelper.byUID(Measure.class, HERBIZID);
+        assertEquals(2, measure.getStatus());
+        assertEquals(0, measure.getTrackingState());
+        MeasureStep step = measure.getMeasureSteps().get(0);
+        assertEquals(stamp(0) + " " + stamp(150) + " false", step.getStart() + " " + step.getEnd() + " " + step.getCompleted());
+        Map<String, Double> amounts = new TreeMap<>();
+        for (Resource resource : step.getResources()) {
+            amounts.put(resource.getUtility().getName(), resource.getAmount());
+        }
+        // hour-based resources get the tracked seconds; the herbicide keeps its amount
+        assertEquals("{Anna Ackermann=150.0, Feldspritze Amazone UX=150.0, Roundup PowerFlex=14.93, "
+                + "Traktor Fendt 724=150.0}", amounts.toString());
+    }
+
+    private static AllMeasuresListActivity openList() {
+        AllMeasuresListActivity list = Robolectric.buildActivity(AllMeasuresListActivity.class).setup().get();
+        AppFixture.await(() -> rows(list).getAdapter() != null, "the measures");
+        return list;
+    }
+
+    private static ListView rows(AllMeasuresListActivity list) {
+        return ((StickyListHeadersListView) list.findViewById(R.id.stickyMeasureList)).getWrappedList();
+    }
+
+    private static View row(AllMeasuresListActivity list, String name) {
+        ListView rows = rows(list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        for (int i = 0; ; i++) {
+            TextView label = rows.getChildAt(i).findViewById(R.id.field_name);
+            if (label != null && label.getText().toString().equals(name)) {
+                return rows.getChildAt(i);
+            }
+        }
+    }
+
+    /**
+     * Robolectric keeps no task stack, so navigating up does nothing there; as Android does when
+     * the map lies below, this brings the map up with the intent and closes the screen.
+     */
+    @Implements(Activity.class)
+    public static class UpNavigation extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        protected boolean navigateUpTo(Intent upIntent) {
+            activity.startActivity(upIntent);
+            activity.finish();
+            return true;
+        }
+    }
+}
