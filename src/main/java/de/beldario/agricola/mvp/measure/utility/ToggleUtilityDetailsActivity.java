@@ -178,7 +178,7 @@ public class ToggleUtilityDetailsActivity extends AppCompatActivity implements I
 
     private void layoutSelected() {
         binding.tagLayout.setEnableCross(true);
-        binding.tagLayout.setCrossColor(R.color.Red);
+        binding.tagLayout.setCrossColor(ContextCompat.getColor(AgricolaApplication.getContext(), R.color.Red));
         binding.tagLayout.setTagTextColor(ContextCompat.getColor(AgricolaApplication.getContext(), R.color.FFDark));
         binding.tagLayout.setTagBackgroundColor(ContextCompat.getColor(AgricolaApplication.getContext(),R.color.FFPrimaryLight));
         binding.tagLayout.setTagBorderColor(ContextCompat.getColor(AgricolaApplication.getContext(), R.color.FFPrimary));
