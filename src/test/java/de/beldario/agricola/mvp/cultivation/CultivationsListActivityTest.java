@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polygon;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -112,11 +113,14 @@ public class CultivationsListActivityTest {
         JsonObject kirchacker = entity(KIRCHACKER);
         kirchacker.getAsJsonArray("attributes").get(0).getAsJsonObject().addProperty("value", "3-0 Kirchberg");
         app.server.putEntity(ANNA, kirchacker);
+        List<Polygon> drawn = map[0].getPolygons();
         // Robolectric draws no frames, so the pull's spinner animation never ends: its listener is called.
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.cultivationSwipeRefreshLayout))).onRefresh();
         AppFixture.await(() -> shown(rows).contains("3-0 Kirchberg"), "the renamed cultivation");
+        // The completed sync also redraws the map and fits all fields; the zoom below comes after it.
+        AppFixture.await(() -> !map[0].getPolygons().isEmpty() && !drawn.contains(map[0].getPolygons().get(0)), "the map redrawn");
 
         // A row opens its cultivation's measures; the distance opens the map zoomed to it.
         rows.getChildAt(1).performClick();
