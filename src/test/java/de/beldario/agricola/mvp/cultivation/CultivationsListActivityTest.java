@@ -118,9 +118,9 @@ public class CultivationsListActivityTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.cultivationSwipeRefreshLayout))).onRefresh();
-        AppFixture.await(() -> shown(rows).contains("3-0 Kirchberg"), "the renamed cultivation");
         // The completed sync also redraws the map and fits all fields; the zoom below comes after it.
         AppFixture.await(() -> !map[0].getPolygons().isEmpty() && !drawn.contains(map[0].getPolygons().get(0)), "the map redrawn");
+        AppFixture.await(() -> shown(rows).contains("3-0 Kirchberg"), "the renamed cultivation");
 
         // A row opens its cultivation's measures; the distance opens the map zoomed to it.
         rows.getChildAt(1).performClick();
