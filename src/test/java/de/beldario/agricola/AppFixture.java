@@ -12,7 +12,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -123,7 +122,7 @@ public class AppFixture extends ExternalResource {
     /** The map stand-in the map screen draws on, once it is ready. */
     public static GoogleMap map(MapsActivity maps) {
         GoogleMap[] map = new GoogleMap[1];
-        ((MapFragment) maps.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        maps.getMap(m -> map[0] = m);
         await(() -> map[0] != null, "the map ready");
         return map[0];
     }

@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' GoogleMap (a renderer; the Maps SDK needs Google Play services, not on
-// this host): records what is drawn, the camera and the settings; draws nothing. Its listeners are
+// this host): records what is drawn and the camera; draws nothing. Its listeners are
 // only called through the fire* methods, which stand for the user's touches.
 package com.google.android.gms.maps;
 
@@ -26,6 +26,7 @@ public class GoogleMap {
         void onPolygonClick(Polygon polygon);
     }
 
+    /** The stand-in reports no camera changes. */
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
     }
@@ -40,11 +41,7 @@ public class GoogleMap {
     private final List<Polygon> polygons = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0);
-    private MapStyleOptions mapStyle;
-    private int mapType = 1; // normal
-    private int[] padding = new int[4];
     private OnPolygonClickListener onPolygonClickListener;
-    private OnCameraChangeListener onCameraChangeListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
 
     public UiSettings getUiSettings() {
@@ -56,7 +53,6 @@ public class GoogleMap {
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
-        onCameraChangeListener = listener;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
@@ -67,16 +63,14 @@ public class GoogleMap {
         cameraPosition = new CameraPosition(update.target, update.zoom != null ? update.zoom : cameraPosition.zoom);
     }
 
+    /** Style, type and padding only change how the map is drawn, so they are not kept. */
     public void setMapStyle(MapStyleOptions style) {
-        mapStyle = style;
     }
 
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
-        padding = new int[]{left, top, right, bottom};
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -98,7 +92,7 @@ public class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options, polylines);
+        Polyline polyline = new Polyline(polylines);
         polylines.add(polyline);
         return polyline;
     }
@@ -122,39 +116,14 @@ public class GoogleMap {
         return new ArrayList<>(polygons);
     }
 
-    public List<Polyline> getPolylines() {
-        return new ArrayList<>(polylines);
-    }
-
     public CameraPosition getCameraPosition() {
         return cameraPosition;
-    }
-
-    public MapStyleOptions getMapStyle() {
-        return mapStyle;
-    }
-
-    public int getMapType() {
-        return mapType;
-    }
-
-    /** {left, top, right, bottom} in pixels. */
-    public int[] getPadding() {
-        return padding.clone();
     }
 
     /** A tap on the polygon; like the real map, only clickable polygons report it. */
     public void firePolygonClick(Polygon polygon) {
         if (onPolygonClickListener != null && polygon.isClickable()) {
             onPolygonClickListener.onPolygonClick(polygon);
-        }
-    }
-
-    /** The user moved the camera to the given position. */
-    public void fireCameraChange(CameraPosition position) {
-        cameraPosition = position;
-        if (onCameraChangeListener != null) {
-            onCameraChangeListener.onCameraChange(position);
         }
     }
 

@@ -22,8 +22,4 @@ public final class Circle {
     public LatLng getCenter() {
         return options.center;
     }
-
-    public double getRadius() {
-        return options.radius;
-    }
 }

@@ -1,11 +1,10 @@
 // Stand-in for Google Maps' CircleOptions (the Maps SDK needs Google Play services, not on this
-// host): keeps center and radius; colours, z-index and stroke width only matter for drawing.
+// host): keeps the center; radius, colours, z-index and stroke width only matter for drawing.
 package com.google.android.gms.maps.model;
 
 public final class CircleOptions {
 
     LatLng center;
-    double radius;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -13,7 +12,6 @@ public final class CircleOptions {
     }
 
     public CircleOptions radius(double radius) {
-        this.radius = radius;
         return this;
     }
 

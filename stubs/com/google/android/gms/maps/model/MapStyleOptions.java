@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' MapStyleOptions (the Maps SDK needs Google Play services, not on this
-// host): the style JSON, read from a raw resource.
+// host): a style read from a raw resource; nothing is drawn, so the stand-in keeps none of it.
 package com.google.android.gms.maps.model;
 
 import android.content.Context;
@@ -7,26 +7,15 @@ import android.content.res.Resources;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 public final class MapStyleOptions {
-
-    private final String json;
-
-    public MapStyleOptions(String json) {
-        this.json = json;
-    }
 
     /** Throws Resources.NotFoundException when the resource is missing or unreadable. */
     public static MapStyleOptions loadRawResourceStyle(Context context, int resourceId) {
         try (InputStream in = context.getResources().openRawResource(resourceId)) {
-            return new MapStyleOptions(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return new MapStyleOptions();
         } catch (IOException e) {
             throw new Resources.NotFoundException("Failed to read resource " + resourceId + ": " + e);
         }
-    }
-
-    public String getJson() {
-        return json;
     }
 }

@@ -8,8 +8,6 @@ public final class Marker {
 
     private final MarkerOptions options;
     private final List<Marker> shownOn;
-    private float alpha = 1f;
-    private boolean infoWindowShown;
 
     /** Made by GoogleMap.addMarker, which passes its marker list. */
     public Marker(MarkerOptions options, List<Marker> shownOn) {
@@ -21,16 +19,14 @@ public final class Marker {
         shownOn.remove(this);
     }
 
+    /** Nothing is drawn, so alpha, the info window and its anchor are not kept. */
     public void setAlpha(float alpha) {
-        this.alpha = alpha;
     }
 
-    /** No info window is drawn, so its anchor is not kept. */
     public void setInfoWindowAnchor(float u, float v) {
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
     }
 
     public LatLng getPosition() {
@@ -43,13 +39,5 @@ public final class Marker {
 
     public String getSnippet() {
         return options.snippet;
-    }
-
-    public float getAlpha() {
-        return alpha;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }

@@ -2,25 +2,18 @@
 // line recorded on a GoogleMap stand-in; remove() takes it off that map's list.
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class Polyline {
 
-    private final PolylineOptions options;
     private final List<Polyline> shownOn;
 
     /** Made by GoogleMap.addPolyline, which passes its polyline list. */
-    public Polyline(PolylineOptions options, List<Polyline> shownOn) {
-        this.options = options;
+    public Polyline(List<Polyline> shownOn) {
         this.shownOn = shownOn;
     }
 
     public void remove() {
         shownOn.remove(this);
-    }
-
-    public List<LatLng> getPoints() {
-        return new ArrayList<>(options.points);
     }
 }

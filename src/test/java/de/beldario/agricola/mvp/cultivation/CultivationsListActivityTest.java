@@ -79,9 +79,8 @@ public class CultivationsListActivityTest {
     public void searchSortRefreshOpenAndMap() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<MapsActivity> maps = Robolectric.buildActivity(MapsActivity.class, app.signInAndSync()).setup();
-        GoogleMap[] map = new GoogleMap[1];
-        maps.get().getMap(m -> map[0] = m);
-        AppFixture.await(() -> map[0] != null && !map[0].getPolygons().isEmpty(), "the map's fields");
+        GoogleMap map = AppFixture.map(maps.get());
+        AppFixture.await(() -> !map.getPolygons().isEmpty(), "the map's fields");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.0035);
         fix.setLongitude(10.001);
@@ -113,13 +112,13 @@ public class CultivationsListActivityTest {
         JsonObject kirchacker = entity(KIRCHACKER);
         kirchacker.getAsJsonArray("attributes").get(0).getAsJsonObject().addProperty("value", "3-0 Kirchberg");
         app.server.putEntity(ANNA, kirchacker);
-        List<Polygon> drawn = map[0].getPolygons();
+        List<Polygon> drawn = map.getPolygons();
         // Robolectric draws no frames, so the pull's spinner animation never ends: its listener is called.
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.cultivationSwipeRefreshLayout))).onRefresh();
         // The completed sync also redraws the map and fits all fields; the zoom below comes after it.
-        AppFixture.await(() -> !map[0].getPolygons().isEmpty() && !drawn.contains(map[0].getPolygons().get(0)), "the map redrawn");
+        AppFixture.await(() -> !map.getPolygons().isEmpty() && !drawn.contains(map.getPolygons().get(0)), "the map redrawn");
         AppFixture.await(() -> shown(rows).contains("3-0 Kirchberg"), "the renamed cultivation");
 
         // A row opens its cultivation's measures; the distance opens the map zoomed to it.
@@ -130,7 +129,7 @@ public class CultivationsListActivityTest {
         rows.getChildAt(1).findViewById(R.id.field_distance).performClick();
         maps.newIntent(UpShadow.up);
         ShadowLooper.idleMainLooper();
-        assertEquals(QueryHelper.byUID(Cultivation.class, KIRCHACKER).getCenter(), map[0].getCameraPosition().target);
+        assertEquals(QueryHelper.byUID(Cultivation.class, KIRCHACKER).getCenter(), map.getCameraPosition().target);
 
         // Signed in again without the write permission, rows do not open.
         app.server.user("anna").add("permissions", new JsonArray());

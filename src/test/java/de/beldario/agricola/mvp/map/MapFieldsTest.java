@@ -61,10 +61,9 @@ public class MapFieldsTest {
 
     /** The map stand-in of the screen, once the three fields are drawn. */
     static GoogleMap mapOf(MapsActivity maps) {
-        GoogleMap[] map = new GoogleMap[1];
-        maps.getMap(m -> map[0] = m);
-        AppFixture.await(() -> map[0] != null && map[0].getPolygons().size() == 3, "fields drawn");
-        return map[0];
+        GoogleMap map = AppFixture.map(maps);
+        AppFixture.await(() -> map.getPolygons().size() == 3, "fields drawn");
+        return map;
     }
 
     static Set<Integer> strokes(GoogleMap map) {
