@@ -816,21 +816,18 @@ public class UdmHelper {
     }
 
     /**
-     * Clears the changed flag and saves. An unknown id is ignored.
+     * Clears the changed flag. An unknown id is ignored.
      */
     public void measureUpdated(MeasureTO measureTO) {
-            Measure measure = EntityHelper.byUID(Measure.class, measureTO.getId());
-            if(measure != null) {
-                measure.setChanged(false);
-                measure.save();
-            }
+            measureUpdated(measureTO.getId());
     }
 
+    /**
+     * Only the flag is written: the sync runs beside the UI, and saving a loaded copy would undo
+     * what the UI saved meanwhile (the tracking start's state and start time).
+     */
     public void measureUpdated(String id) {
-            Measure measure = EntityHelper.byUID(Measure.class, id);
-            if(measure != null) {
-                measure.setChanged(false);
-                measure.save();
-            }
+            EntityHelper.getWritableDatabase().execSQL("UPDATE " + NamingHelper.toSQLName(Measure.class)
+                    + " SET CHANGED = 0 WHERE UID = ?", new Object[] { id });
     }
 }
