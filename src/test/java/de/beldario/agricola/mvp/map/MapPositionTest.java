@@ -3,6 +3,7 @@ package de.beldario.agricola.mvp.map;
 import static de.beldario.agricola.mvp.map.MapFieldsTest.mapOf;
 import static de.beldario.agricola.mvp.map.MapFieldsTest.rounded;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -55,6 +57,7 @@ public class MapPositionTest {
         feed(map, new LatLng(52.0039, 10.0013));
         assertEquals(fix, map.getCameraPosition().target);
 
+        assertNotNull(((ImageView) maps.findViewById(R.id.home)).getDrawable());
         maps.findViewById(R.id.home).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(home, map.getCameraPosition().target);

@@ -1,12 +1,14 @@
 package de.beldario.agricola.service.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +23,7 @@ import de.beldario.agricola.app.AgricolaApplication;
 import de.beldario.agricola.mvp.update.UpdateActivity;
 import de.beldario.agricola.service.ResponseStatus;
 
-/** J4: a 426 stops syncing and opens the update screen in a new task; its buttons. */
+/** J4: a 426 stops syncing and opens the update screen in a new task; its message and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedUpdateTest {
 
@@ -49,6 +51,7 @@ public class ForcedUpdateTest {
 
         // "Update" opens the app's store page in a browser.
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+        assertFalse(((TextView) update.findViewById(R.id.editText)).getText().toString().isEmpty());
         update.findViewById(R.id.update_update).performClick();
         Intent store = shadowOf(update).getNextStartedActivity();
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=de.beldario.agricola"), store.getData());
