@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -102,7 +101,10 @@ public class CultivationsListActivityTest {
         assertEquals(Arrays.asList("2-0 Lange Breite"), shown(rows));
         search.setQuery("", false);
         list.findViewById(R.id.sortCrop).performClick();
-        assertEquals(Arrays.asList("Silomais", "2-0 Lange Breite", "Winterraps", "3-0 Kirchacker", "Winterweizen", "1-0 Am Bach"), shown(rows));
+        assertEquals(Arrays.asList("Silomais", "2-0 Lange Breite", "Winterraps", "3-0 Kirchacker"), shown(rows));
+        rows.scrollToPosition(5); // the last crop lies below, where the user scrolls to
+        List<String> end = shown(rows);
+        assertEquals(Arrays.asList("Winterweizen", "1-0 Am Bach"), end.subList(end.size() - 2, end.size()));
         search.setQuery("raps", false);
         assertEquals(Arrays.asList("Winterraps", "3-0 Kirchacker"), shown(rows));
         search.setQuery("", false);
@@ -140,10 +142,8 @@ public class CultivationsListActivityTest {
     }
 
     private static List<String> shown(RecyclerView rows) {
+        // Laid out in the activity's own window, a phone-sized one: only rows with room are shown.
         ShadowLooper.idleMainLooper();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1000, 3000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView name = rows.getChildAt(i).findViewById(R.id.field_name);

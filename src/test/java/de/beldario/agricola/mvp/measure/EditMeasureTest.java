@@ -2,6 +2,7 @@ package de.beldario.agricola.mvp.measure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +50,7 @@ public class EditMeasureTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         CommentActivity comment = ui.row(R.string.comment, CommentActivity.class);
+        assertTrue(comment.findViewById(R.id.measure_comment).getHeight() > 0);
         ((EditText) comment.findViewById(R.id.measure_comment)).setText("Nach dem Regen");
         ui.back(comment);
         ui.step("2-0 Lange Breite").findViewById(R.id.completeSwitch).performClick();

@@ -39,11 +39,9 @@ final class MeasureRows {
 
     /** Each row as "[header] name" where a status section starts, otherwise "name". */
     static List<String> shown(MeasureListCommonActivity list) {
+        // Laid out in the activity's own window, a phone-sized one: only rows with room are shown.
         ShadowLooper.idleMainLooper();
         ListView rows = ((StickyListHeadersListView) list.findViewById(R.id.stickyMeasureList)).getWrappedList();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1000, 2000);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView header = rows.getChildAt(i).findViewById(R.id.headerName);
@@ -69,11 +67,12 @@ final class MeasureRows {
         ViewGroup swipe = row.findViewById(R.id.measureSwipeLayout);
         long t = SystemClock.uptimeMillis();
         float y = swipe.getHeight() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, y, 0));
-        for (int x = 850; x >= 300; x -= 50) {
+        int right = swipe.getWidth() - 10;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
+        for (int x = right; x >= 10; x -= 20) {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
         assertEquals(0, swipe.findViewById(R.id.bottom_wrapper).getTranslationX(), 0);
     }
 
