@@ -37,6 +37,7 @@ class AccountInfoHelper(private val eventWhiteBoard: EventWhiteBoard) {
     val region = authenticationInfoTO.region
     properties.firstName = firstName
     properties.lastName = lastName
+    properties.user = "$firstName $lastName"
     properties.region = region
   }
 

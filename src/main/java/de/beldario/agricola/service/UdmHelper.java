@@ -825,9 +825,13 @@ public class UdmHelper {
     /**
      * Only the flag is written: the sync runs beside the UI, and saving a loaded copy would undo
      * what the UI saved meanwhile (the tracking start's state and start time).
+     * The measure lives in its own type's table (SOWING, FERTILIZING, ...).
      */
     public void measureUpdated(String id) {
-            EntityHelper.getWritableDatabase().execSQL("UPDATE " + NamingHelper.toSQLName(Measure.class)
-                    + " SET CHANGED = 0 WHERE UID = ?", new Object[] { id });
+            Measure measure = EntityHelper.byUID(Measure.class, id);
+            if (measure != null) {
+                EntityHelper.getWritableDatabase().execSQL("UPDATE " + NamingHelper.toSQLName(measure.getClass())
+                        + " SET CHANGED = 0 WHERE UID = ?", new Object[] { id });
+            }
     }
 }

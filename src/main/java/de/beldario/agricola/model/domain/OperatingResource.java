@@ -7,7 +7,7 @@ import de.beldario.agricola.model.CeresEntity;
  * fields of its own and only sets the entity name to "OperatingResource".
  */
 @CeresEntity("OperatingResource")
-public class OperatingResource extends Utility {
+public class OperatingResource extends Material {
 
     public OperatingResource() {
     }

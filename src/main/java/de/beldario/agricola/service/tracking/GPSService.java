@@ -153,10 +153,11 @@ public class GPSService extends Service
     }
 
     /**
-     * Throws SecurityException when location permission is missing. Each call replaces
-     * locationCallback, so stopGPS removes only the callback from the latest call.
+     * Throws SecurityException when location permission is missing. Each call replaces the
+     * callback of the call before, so one callback at most is registered.
      */
     public void startGPS() throws SecurityException {
+        stopGPS();
         this.locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {

@@ -26,7 +26,7 @@ import de.beldario.agricola.mvp.support.CallSupportActivity;
 import de.beldario.agricola.mvp.support.LegalViewActivity;
 import de.beldario.agricola.mvp.support.VersionViewActivity;
 
-/** J24: drawer entries open their screens; the measure editor vetoes leaving with unsaved changes. */
+/** J24: the drawer names the signed-in user; its entries open their screens; the measure editor vetoes leaving with unsaved changes. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerNavigationTest {
 
@@ -36,6 +36,7 @@ public class DrawerNavigationTest {
     @Test
     public void entriesOpenTheirScreensAndTheEditorVetoesLeaving() throws Exception {
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, app.signInAndSync()).setup().get();
+        assertEquals("Anna Ackermann", ((TextView) maps.findViewById(R.id.loggedInUser)).getText().toString());
 
         entry(maps, R.id.left_drawer, R.string.anbauliste).performClick();
         app.awaitStarted(CultivationsListActivity.class);

@@ -72,11 +72,22 @@ class EditorScreens {
         editor.findViewById(R.id.measureSwitchSteps).performClick();
         View[] name = new View[1];
         AppFixture.await(() -> (name[0] = find(editor.getWindow().getDecorView(), cultivation)) != null, cultivation);
-        View row = name[0];
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
+        return listRow(name[0]);
+    }
+
+    /** The list row that holds the view. */
+    static View listRow(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
         }
-        return row;
+        return view;
+    }
+
+    /** A row of the amounts screen as shown: "amount unit". */
+    static String amount(Activity planning, String utility) {
+        View row = listRow(find(planning.getWindow().getDecorView(), utility));
+        return ((TextView) row.findViewById(R.id.field_amount)).getText() + " "
+                + ((TextView) row.findViewById(R.id.field_unit)).getText();
     }
 
     void save() {

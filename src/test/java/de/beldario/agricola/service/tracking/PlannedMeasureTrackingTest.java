@@ -34,6 +34,7 @@ import java.util.TreeMap;
 
 import de.beldario.agricola.AppFixture;
 import de.beldario.agricola.R;
+import de.beldario.agricola.app.AgricolaApplication;
 import de.beldario.agricola.model.domain.Measure;
 import de.beldario.agricola.model.domain.MeasureStep;
 import de.beldario.agricola.model.domain.Resource;
@@ -41,6 +42,7 @@ import de.beldario.agricola.mvp.map.MapsActivity;
 import de.beldario.agricola.mvp.map.MapsPresenter;
 import de.beldario.agricola.mvp.measure.CreateMeasureActivity;
 import de.beldario.agricola.mvp.measure.list.AllMeasuresListActivity;
+import de.beldario.agricola.service.ResponseStatus;
 import de.beldario.agricola.util.QueryHelper;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -74,6 +76,16 @@ public class PlannedMeasureTrackingTest {
         Measure started = QueryHelper.byUID(Measure.class, HERBIZID);
         assertEquals(2, started.getStatus());                 // in progress
         assertEquals(1, started.getTrackingState());
+        // The pull skips a tracked measure: a sync posts it once, and the next one has nothing new to post.
+        int[] revisions = new int[2];
+        for (int i = 0; i < 2; i++) {
+            ResponseStatus[] done = new ResponseStatus[1];
+            AgricolaApplication.instance.synchronizationTrigger.fullSync(status -> done[0] = status);
+            AppFixture.await(() -> done[0] != null, "sync");
+            revisions[i] = app.server.measures(app.server.user("anna").get("accountId").getAsString()).stream().filter(m -> m.get("id").getAsString().equals(HERBIZID))
+                    .findFirst().get().get("revision").getAsInt();
+        }
+        assertEquals(revisions[0], revisions[1]);
         fix(52.0009, 10.0015);                                 // in Am Bach
         at(150);
         fix(52.0009, 10.0016);

@@ -31,8 +31,10 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import de.beldario.agricola.AppFixture;
 import de.beldario.agricola.R;
@@ -110,6 +112,8 @@ public class TrackingJourneyTest {
         Measure saved = QueryHelper.byUID(Measure.class, measure.getUid());
         assertEquals(3, saved.getStatus());
         assertEquals(stamp(420), saved.getEnd());
+        // Each fix while tracking is stored once, however often the GPS was started: four, then one after the pause.
+        assertEquals(Arrays.asList(4, 1), saved.getTrackings().stream().map(t -> t.getLocations().split(";").length).sorted(Collections.reverseOrder()).collect(Collectors.toList()));
         Set<String> steps = new HashSet<>();
         for (MeasureStep step : saved.getMeasureSteps()) {
             steps.add(step.getCultivation().getUid() + " " + step.getStart() + " " + step.getEnd() + " " + step.getCompleted());

@@ -78,9 +78,9 @@ public class MeasureEditorDataContainer {
             ArrayList<MeasureStepProto> measureSteps = measure.getMeasureSteps();
             String inputUnit = unitTypeHelper.getDefaultInputUnitId(unitTypeForUtility);
             // A new entry takes its input unit from the first step's resource with the same
-            // utility id, if that unit is non-empty. Otherwise it uses the unit type's default.
+            // utility uid, if that unit is non-empty. Otherwise it uses the unit type's default.
             if (!measureSteps.isEmpty() && !measureSteps.iterator().next().getResources().isEmpty()) {
-            	Optional<ResourceProto> resourceProtoOptional = measureSteps.iterator().next().getResources().stream().filter(r -> r.getUtility().getId().equals(utility.getId())).findFirst();
+            	Optional<ResourceProto> resourceProtoOptional = measureSteps.iterator().next().getResources().stream().filter(r -> r.getUtility().getUid().equals(utility.getUid())).findFirst();
             	if(resourceProtoOptional.isPresent() && !StringUtils.isEmpty(resourceProtoOptional.get().getInputUnit())) {
             		inputUnit = resourceProtoOptional.get().getInputUnit();
             	}

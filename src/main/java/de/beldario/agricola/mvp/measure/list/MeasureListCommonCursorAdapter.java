@@ -158,8 +158,10 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
       }
     }
 
+    // The swipe actions fetch the measure when tapped: a sync may have replaced it (with a new
+    // row id) since the row was bound, and saving the bound copy would store it twice.
     if ((delete != null) && !presenter.isTrackingMeasure(uniqueId)) {
-      delete.setOnClickListener(v -> deleteMeasure(item));
+      delete.setOnClickListener(v -> deleteMeasure(fetchMeasure(uniqueId)));
     }
 
     if (changeState != null) {
@@ -167,7 +169,7 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
       changeState.setText(context.getString((state == 3) ? R.string.cntinue : R.string.complete));
 
       if (!presenter.isTrackingMeasure(uniqueId)) {
-        changeState.setOnClickListener(v -> changeMeasureState(item));
+        changeState.setOnClickListener(v -> changeMeasureState(fetchMeasure(uniqueId)));
       }
     }
   }

@@ -15,6 +15,7 @@ import java.util.Arrays;
 
 import de.beldario.agricola.AppFixture;
 import de.beldario.agricola.R;
+import de.beldario.agricola.app.AgricolaApplication;
 
 /** J15: a swiped row completes its measure, or continues a completed one; a sync follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,9 @@ public class SwipeStateTest {
         assertEquals("Abschließen", complete.getText().toString());
         complete.performClick();
         AppFixture.await(() -> shown(list).equals(Arrays.asList("[Anstehend] Herbizid Am Bach", "[Zuletzt erledigt] KAS 1. Gabe")), "KAS completed");
-        AppFixture.await(() -> statusOnServer(app.server, KAS) == 3, "status 3 on the server");
+        // The next swipe comes after that sync's end, whose pull brings the posted measure back.
+        AppFixture.await(() -> statusOnServer(app.server, KAS) == 3
+                && !AgricolaApplication.instance.synchronizationTrigger.synchronizer.isActive(), "status 3 on the server");
 
         swipe(row(list, "KAS 1. Gabe"));
         TextView resume = row(list, "KAS 1. Gabe").findViewById(R.id.swipeFinishMeasure);
