@@ -1,10 +1,9 @@
 package de.beldario.agricola.mvp.measure;
 
-import static de.beldario.agricola.mvp.measure.EditorScreens.chooseType;
 import static de.beldario.agricola.mvp.measure.EditorScreens.amount;
+import static de.beldario.agricola.mvp.measure.EditorScreens.amountRow;
+import static de.beldario.agricola.mvp.measure.EditorScreens.chooseType;
 import static de.beldario.agricola.mvp.measure.EditorScreens.click;
-import static de.beldario.agricola.mvp.measure.EditorScreens.find;
-import static de.beldario.agricola.mvp.measure.EditorScreens.listRow;
 import static de.beldario.agricola.mvp.measure.EditorScreens.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +83,7 @@ public class CreateMeasureTest {
         ui.back(machines);
         Activity planning = ui.row(R.string.einsatzmengenprohektar, EditPlanningActivity.class);
         assertEquals("0.00 l/ha", amount(planning, "Diesel"));
-        listRow(find(planning.getWindow().getDecorView(), "Kalkammonsalpeter 27")).findViewById(R.id.field_amount).performClick();
+        amountRow(planning, "Kalkammonsalpeter 27").findViewById(R.id.field_amount).performClick();
         View pad = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TextView amount = pad.findViewById(R.id.amount);
         press(pad, R.id.input_2, R.id.comma, R.id.input_5, R.id.comma);
@@ -93,7 +92,7 @@ public class CreateMeasureTest {
         press(pad, R.id.delete);
         assertEquals(Color.BLACK, amount.getCurrentTextColor());
         press(pad, R.id.ok);
-        listRow(find(planning.getWindow().getDecorView(), "Diesel")).findViewById(R.id.field_amount).performClick();
+        amountRow(planning, "Diesel").findViewById(R.id.field_amount).performClick();
         press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.input_3, R.id.comma, R.id.input_2, R.id.ok);
         ui.back(planning);
         String uid = ui.editor.measureEditor.getUid();

@@ -83,9 +83,14 @@ class EditorScreens {
         return view;
     }
 
+    /** The row of a utility on the amounts screen. */
+    static View amountRow(Activity planning, String utility) {
+        return listRow(find(planning.getWindow().getDecorView(), utility));
+    }
+
     /** A row of the amounts screen as shown: "amount unit". */
     static String amount(Activity planning, String utility) {
-        View row = listRow(find(planning.getWindow().getDecorView(), utility));
+        View row = amountRow(planning, utility);
         return ((TextView) row.findViewById(R.id.field_amount)).getText() + " "
                 + ((TextView) row.findViewById(R.id.field_unit)).getText();
     }

@@ -1,5 +1,9 @@
 package de.beldario.agricola.service.tracking;
 
+import static de.beldario.agricola.mvp.measure.list.MeasureRows.ANNA;
+import static de.beldario.agricola.mvp.measure.list.MeasureRows.HERBIZID;
+import static de.beldario.agricola.mvp.measure.list.MeasureRows.open;
+import static de.beldario.agricola.mvp.measure.list.MeasureRows.row;
 import static de.beldario.agricola.service.tracking.TrackingClock.at;
 import static de.beldario.agricola.service.tracking.TrackingClock.fix;
 import static de.beldario.agricola.service.tracking.TrackingClock.stamp;
@@ -14,8 +18,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +46,6 @@ import de.beldario.agricola.mvp.measure.CreateMeasureActivity;
 import de.beldario.agricola.mvp.measure.list.AllMeasuresListActivity;
 import de.beldario.agricola.service.ResponseStatus;
 import de.beldario.agricola.util.QueryHelper;
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * J9: the start icon of a planned measure in a measure list opens the map and tracks into that
@@ -55,7 +56,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
         shadows = {TrackingClock.class, PlannedMeasureTrackingTest.UpNavigation.class})
 public class PlannedMeasureTrackingTest {
 
-    static final String HERBIZID = "3a8f69d6-88ef-536f-8317-93c04660ac1f";
 
     @Rule
     public AppFixture app = new AppFixture();
@@ -65,7 +65,7 @@ public class PlannedMeasureTrackingTest {
         app.signInAndSync();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        AllMeasuresListActivity list = openList();
+        AllMeasuresListActivity list = open(AllMeasuresListActivity.class, new Intent());
         row(list, "Herbizid Am Bach").findViewById(R.id.field_action).performClick();
         Intent mapIntent = app.awaitStarted(MapsActivity.class);
         assertEquals(HERBIZID, mapIntent.getStringExtra("START_MEASURE_UID"));
@@ -82,7 +82,7 @@ public class PlannedMeasureTrackingTest {
             ResponseStatus[] done = new ResponseStatus[1];
             AgricolaApplication.instance.synchronizationTrigger.fullSync(status -> done[0] = status);
             AppFixture.await(() -> done[0] != null, "sync");
-            revisions[i] = app.server.measures(app.server.user("anna").get("accountId").getAsString()).stream().filter(m -> m.get("id").getAsString().equals(HERBIZID))
+            revisions[i] = app.server.measures(ANNA).stream().filter(m -> m.get("id").getAsString().equals(HERBIZID))
                     .findFirst().get().get("revision").getAsInt();
         }
         assertEquals(revisions[0], revisions[1]);
@@ -90,7 +90,7 @@ public class PlannedMeasureTrackingTest {
         at(150);
         fix(52.0009, 10.0016);
 
-        AllMeasuresListActivity other = openList();
+        AllMeasuresListActivity other = open(AllMeasuresListActivity.class, new Intent());
         View kas = row(other, "KAS 1. Gabe").findViewById(R.id.field_action);
         kas.performClick();
         assertNull(shadowOf(other).getNextStartedActivity());
@@ -111,29 +111,6 @@ public class PlannedMeasureTrackingTest {
         // hour-based resources get the tracked seconds; the herbicide keeps its amount
         assertEquals("{Anna Ackermann=150.0, Feldspritze Amazone UX=150.0, Roundup PowerFlex=14.93, "
                 + "Traktor Fendt 724=150.0}", amounts.toString());
-    }
-
-    private static AllMeasuresListActivity openList() {
-        AllMeasuresListActivity list = Robolectric.buildActivity(AllMeasuresListActivity.class).setup().get();
-        AppFixture.await(() -> rows(list).getAdapter() != null, "the measures");
-        return list;
-    }
-
-    private static ListView rows(AllMeasuresListActivity list) {
-        return ((StickyListHeadersListView) list.findViewById(R.id.stickyMeasureList)).getWrappedList();
-    }
-
-    private static View row(AllMeasuresListActivity list, String name) {
-        ListView rows = rows(list);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1000, 2000);
-        for (int i = 0; ; i++) {
-            TextView label = rows.getChildAt(i).findViewById(R.id.field_name);
-            if (label != null && label.getText().toString().equals(name)) {
-                return rows.getChildAt(i);
-            }
-        }
     }
 
     /**

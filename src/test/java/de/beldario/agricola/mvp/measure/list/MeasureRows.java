@@ -25,13 +25,13 @@ import server.CeresServer;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** Opens a measure list screen, reads its rows as shown and swipes a row open, as a finger would. */
-final class MeasureRows {
+public final class MeasureRows {
 
-    static final String ANNA = "5cee63c9-8725-597b-8135-fb069cce8c4d";
-    static final String HERBIZID = "3a8f69d6-88ef-536f-8317-93c04660ac1f";
+    public static final String ANNA = "5cee63c9-8725-597b-8135-fb069cce8c4d";
+    public static final String HERBIZID = "3a8f69d6-88ef-536f-8317-93c04660ac1f";
     static final String KAS = "e914b8ae-99ef-5549-b9fb-fe6d7a91495c";
 
-    static <T extends MeasureListCommonActivity> T open(Class<T> screen, Intent intent) {
+    public static <T extends MeasureListCommonActivity> T open(Class<T> screen, Intent intent) {
         T list = Robolectric.buildActivity(screen, intent).setup().get();
         AppFixture.await(() -> ((StickyListHeadersListView) list.findViewById(R.id.stickyMeasureList)).getAdapter() != null, "the measures");
         return list;
@@ -51,7 +51,7 @@ final class MeasureRows {
         return shown;
     }
 
-    static View row(MeasureListCommonActivity list, String name) {
+    public static View row(MeasureListCommonActivity list, String name) {
         shown(list);
         ListView rows = ((StickyListHeadersListView) list.findViewById(R.id.stickyMeasureList)).getWrappedList();
         for (int i = 0; i < rows.getChildCount(); i++) {
