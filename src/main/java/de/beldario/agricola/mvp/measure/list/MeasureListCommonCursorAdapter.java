@@ -91,10 +91,11 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
     // Looked up once per bind; every click lambda below captures this instance.
     final Measure item = fetchMeasure(uniqueId);
 
-    // The measure currently being tracked gets no open, delete or state-change click handlers.
-    if (!presenter.isTrackingMeasure(uniqueId)) {
-      name.setOnClickListener(v -> ((MeasureListCommonActivity) context).callMeasure(item));
-    }
+    // The measure currently being tracked gets no open, delete or state-change click handlers,
+    // and a reused row view drops those of the row it showed before.
+    final boolean tracked = presenter.isTrackingMeasure(uniqueId);
+    name.setOnClickListener(tracked ? null
+        : v -> ((MeasureListCommonActivity) context).callMeasure(item));
 
     String sizeText = context.getString(R.string.schlaege);
     String abText = context.getString(R.string.ab) + " ";
@@ -109,9 +110,8 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
 
     size.setText(sizeText);
 
-    if (!presenter.isTrackingMeasure(uniqueId)) {
-      size.setOnClickListener(v -> ((MeasureListCommonActivity) context).callMeasure(item));
-    }
+    size.setOnClickListener(tracked ? null
+        : v -> ((MeasureListCommonActivity) context).callMeasure(item));
 
     int state = sugarCursor.getInt(sugarCursor.getColumnIndex("STATUS"));
 
@@ -152,6 +152,7 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
               item));
         } else {
           action.setTextColor(ContextCompat.getColor(context, R.color.LightGrey));
+          action.setOnClickListener(null);
         }
       } else {
         action.setVisibility(View.GONE);
@@ -160,17 +161,16 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
 
     // The swipe actions fetch the measure when tapped: a sync may have replaced it (with a new
     // row id) since the row was bound, and saving the bound copy would store it twice.
-    if ((delete != null) && !presenter.isTrackingMeasure(uniqueId)) {
-      delete.setOnClickListener(v -> deleteMeasure(fetchMeasure(uniqueId)));
+    if (delete != null) {
+      delete.setOnClickListener(tracked ? null : v -> deleteMeasure(fetchMeasure(uniqueId)));
     }
 
     if (changeState != null) {
       // The label follows the toggle in changeMeasureState: status 3 offers continue.
       changeState.setText(context.getString((state == 3) ? R.string.cntinue : R.string.complete));
 
-      if (!presenter.isTrackingMeasure(uniqueId)) {
-        changeState.setOnClickListener(v -> changeMeasureState(fetchMeasure(uniqueId)));
-      }
+      changeState.setOnClickListener(tracked ? null
+          : v -> changeMeasureState(fetchMeasure(uniqueId)));
     }
   }
 
