@@ -37,6 +37,8 @@ public class DrawerNavigationTest {
     public void entriesOpenTheirScreensAndTheEditorVetoesLeaving() throws Exception {
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, app.signInAndSync()).setup().get();
         assertEquals("Anna Ackermann", ((TextView) maps.findViewById(R.id.loggedInUser)).getText().toString());
+        assertEquals("Menü Mehr", ((TextView) maps.findViewById(R.id.burger)).getText() + " "
+                + ((TextView) maps.findViewById(R.id.modul)).getText());
 
         entry(maps, R.id.left_drawer, R.string.anbauliste).performClick();
         app.awaitStarted(CultivationsListActivity.class);

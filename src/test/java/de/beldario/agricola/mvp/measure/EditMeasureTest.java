@@ -1,11 +1,16 @@
 package de.beldario.agricola.mvp.measure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,11 +54,31 @@ public class EditMeasureTest {
         assertEquals(ui.editor.getString(R.string.change_measure_type_refused_warning),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
+        // The page switch, the period screen's status buttons and the save button's tick show.
+        showsOwnBackground(ui.editor.findViewById(R.id.measureSwitchCommon));
+        showsOwnBackground(ui.editor.findViewById(R.id.measureSwitchSteps));
+        DateChooserActivity period = ui.row(R.string.zeitraum, DateChooserActivity.class);
+        for (int status : new int[] {R.id.planned, R.id.inProgress, R.id.finished}) {
+            showsOwnBackground(period.findViewById(status));
+        }
+        ui.back(period);
+        float[] tick = new float[1];
+        ui.editor.getSnapButtonFragment().getView().findViewById(R.id.mainButton).draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                tick[0] = paint.getTextSize();
+            }
+        });
+        assertTrue(tick[0] >= 24);        // px on this mdpi screen
+
         CommentActivity comment = ui.row(R.string.comment, CommentActivity.class);
         assertTrue(comment.findViewById(R.id.measure_comment).getHeight() > 0);
         ((EditText) comment.findViewById(R.id.measure_comment)).setText("Nach dem Regen");
         ui.back(comment);
-        ui.step("2-0 Lange Breite").findViewById(R.id.completeSwitch).performClick();
+        View completed = ui.step("2-0 Lange Breite").findViewById(R.id.completeSwitch);
+        showsOwnBackground(completed);
+        completed.performClick();
+        showsOwnBackground(completed);
         ui.save();
 
         Measure measure = QueryHelper.byUID(Measure.class, KAS);
@@ -64,6 +89,15 @@ public class EditMeasureTest {
         String account = app.server.user("anna").get("accountId").getAsString();
         AppFixture.await(() -> app.server.measures(account).stream().anyMatch(m -> m.get("id").getAsString().equals(KAS)
                 && attribute(m, "comment").equals("Nach dem Regen")), "edit posted");
+    }
+
+    /** The background the code set shows untinted, and a text on it has another colour. */
+    static void showsOwnBackground(View view) {
+        assertNull(view.getBackgroundTintList());
+        if (view.getBackground() instanceof GradientDrawable) {
+            assertNotEquals(((GradientDrawable) view.getBackground()).getColor().getDefaultColor(),
+                    ((TextView) view).getCurrentTextColor());
+        }
     }
 
     static String attribute(JsonObject entity, String name) {
