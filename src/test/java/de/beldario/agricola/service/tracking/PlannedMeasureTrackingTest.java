@@ -1,7 +1,7 @@
 package de.beldario.agricola.service.tracking;
 
-import static de.beldario.agricola.mvp.measure.list.MeasureRows.ANNA;
 import static de.beldario.agricola.mvp.measure.list.MeasureRows.HERBIZID;
+import static de.beldario.agricola.mvp.measure.list.MeasureRows.onServer;
 import static de.beldario.agricola.mvp.measure.list.MeasureRows.open;
 import static de.beldario.agricola.mvp.measure.list.MeasureRows.row;
 import static de.beldario.agricola.service.tracking.TrackingClock.at;
@@ -82,8 +82,7 @@ public class PlannedMeasureTrackingTest {
             ResponseStatus[] done = new ResponseStatus[1];
             AgricolaApplication.instance.synchronizationTrigger.fullSync(status -> done[0] = status);
             AppFixture.await(() -> done[0] != null, "sync");
-            revisions[i] = app.server.measures(ANNA).stream().filter(m -> m.get("id").getAsString().equals(HERBIZID))
-                    .findFirst().get().get("revision").getAsInt();
+            revisions[i] = onServer(app.server, HERBIZID).get("revision").getAsInt();
         }
         assertEquals(revisions[0], revisions[1]);
         fix(52.0009, 10.0015);                                 // in Am Bach

@@ -88,7 +88,7 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
 
     name.setText(sugarCursor.getString(sugarCursor.getColumnIndex("NAME")));
 
-    // Looked up once per bind; every click lambda below captures this instance.
+    // Looked up once per bind; the open and start click lambdas below capture this instance.
     final Measure item = fetchMeasure(uniqueId);
 
     // The measure currently being tracked gets no open, delete or state-change click handlers,

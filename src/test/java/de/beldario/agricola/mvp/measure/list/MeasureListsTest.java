@@ -34,7 +34,7 @@ public class MeasureListsTest {
     @Test
     public void listsShowTheirMeasuresUnderStatusHeaders() throws Exception {
         // On the server the fertilising is paused (status 2) before the phone syncs.
-        JsonObject kas = app.server.measures(ANNA).stream().filter(m -> m.get("id").getAsString().equals(KAS)).findFirst().get();
+        JsonObject kas = onServer(app.server, KAS);
         kas.getAsJsonArray("attributes").get(3).getAsJsonObject().addProperty("value", 2);
         app.server.putMeasure(ANNA, kas);
         app.signInAndSync();

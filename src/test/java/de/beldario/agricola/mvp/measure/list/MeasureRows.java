@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -41,7 +42,7 @@ public final class MeasureRows {
     static List<String> shown(MeasureListCommonActivity list) {
         // Laid out in the activity's own window, a phone-sized one: only rows with room are shown.
         ShadowLooper.idleMainLooper();
-        ListView rows = ((StickyListHeadersListView) list.findViewById(R.id.stickyMeasureList)).getWrappedList();
+        ListView rows = rows(list);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView header = rows.getChildAt(i).findViewById(R.id.headerName);
@@ -51,9 +52,14 @@ public final class MeasureRows {
         return shown;
     }
 
+    /** The list view that holds the rows. */
+    static ListView rows(MeasureListCommonActivity list) {
+        return ((StickyListHeadersListView) list.findViewById(R.id.stickyMeasureList)).getWrappedList();
+    }
+
     public static View row(MeasureListCommonActivity list, String name) {
         shown(list);
-        ListView rows = ((StickyListHeadersListView) list.findViewById(R.id.stickyMeasureList)).getWrappedList();
+        ListView rows = rows(list);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i).findViewById(R.id.field_name)).getText().toString().equals(name)) {
                 return rows.getChildAt(i);
@@ -76,15 +82,17 @@ public final class MeasureRows {
         assertEquals(0, swipe.findViewById(R.id.bottom_wrapper).getTranslationX(), 0);
     }
 
+    /** The measure as the stand-in server holds it, or null when it holds no such measure. */
+    public static JsonObject onServer(CeresServer server, String id) {
+        return server.measures(ANNA).stream().filter(m -> m.get("id").getAsString().equals(id)).findFirst().orElse(null);
+    }
+
     /** The measure's status as the stand-in server holds it, or -1 when it holds no such measure. */
     static int statusOnServer(CeresServer server, String id) {
-        for (JsonObject measure : server.measures(ANNA)) {
-            if (measure.get("id").getAsString().equals(id)) {
-                for (JsonElement attribute : measure.getAsJsonArray("attributes")) {
-                    if (attribute.getAsJsonObject().get("name").getAsString().equals("status")) {
-                        return attribute.getAsJsonObject().get("value").getAsInt();
-                    }
-                }
+        JsonObject measure = onServer(server, id);
+        for (JsonElement attribute : measure == null ? new JsonArray() : measure.getAsJsonArray("attributes")) {
+            if (attribute.getAsJsonObject().get("name").getAsString().equals("status")) {
+                return attribute.getAsJsonObject().get("value").getAsInt();
             }
         }
         return -1;

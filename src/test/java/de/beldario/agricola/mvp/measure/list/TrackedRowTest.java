@@ -31,7 +31,6 @@ import de.beldario.agricola.model.domain.Measure;
 import de.beldario.agricola.mvp.map.MapsActivity;
 import de.beldario.agricola.service.tracking.PlannedMeasureTrackingTest;
 import de.beldario.agricola.util.QueryHelper;
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * J11, J15, J16: the tracked measure's row opens, deletes and completes nothing, also when the list
@@ -46,7 +45,7 @@ public class TrackedRowTest {
 
     @Test
     public void trackedRowTapsChangeNothing() throws Exception {
-        JsonObject kas = app.server.measures(ANNA).stream().filter(m -> m.get("id").getAsString().equals(KAS)).findFirst().get();
+        JsonObject kas = onServer(app.server, KAS);
         // Five more fertilisings, planned before the herbicide, so that the list needs scrolling.
         for (int i = 2; i <= 6; i++) {
             JsonObject copy = kas.deepCopy();
@@ -65,7 +64,7 @@ public class TrackedRowTest {
         // The tracked measure is now last; scrolling down shows it in a view of a row scrolled off.
         AllMeasuresListActivity again = open(AllMeasuresListActivity.class, new Intent());
         assertNull(row(again, "Herbizid Am Bach"));
-        ListView rows = ((StickyListHeadersListView) again.findViewById(R.id.stickyMeasureList)).getWrappedList();
+        ListView rows = rows(again);
         rows.scrollListBy(rows.getHeight());
         rows.scrollListBy(rows.getHeight());
         Map<String, String> before = states();
