@@ -12,7 +12,7 @@ public class ToolbarProperties {
     private boolean left_arrow;
     private boolean info;
     private Toolbar toolbar;
-    private final String title;
+    private String title;
 
     /**
      * A subtitleId of -1 or below means no subtitle. The subtitle is then "", which SnapToolbar
@@ -56,6 +56,7 @@ public class ToolbarProperties {
     }
 
     public void setTitle(String title) {
+        this.title = title;
         toolbar.setTitle(title);
         toolbar.invalidate();
     }
