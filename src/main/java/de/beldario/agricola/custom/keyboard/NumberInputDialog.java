@@ -283,6 +283,8 @@ public class NumberInputDialog extends Dialog {
             // Identity comparison; the unit matching currentUnit is highlighted when bound.
             if (modelElement == currentUnit) {
                 updateUISelection(holder);
+            } else {
+                holder.root.setSelected(false);
             }
         }
 
