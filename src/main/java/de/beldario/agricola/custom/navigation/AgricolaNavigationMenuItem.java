@@ -3,6 +3,7 @@ package de.beldario.agricola.custom.navigation;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,6 +111,7 @@ public class AgricolaNavigationMenuItem extends AgricolaMenuItem implements View
       try {
         this.action.run();
       } catch (Throwable e) {
+        Log.e("AgricolaNavigationMenuItem", "Action of menu item failed: " + text, e);
       }
     } else {
       // Tapping the entry of the screen already shown does nothing. From here on, currentActivity
