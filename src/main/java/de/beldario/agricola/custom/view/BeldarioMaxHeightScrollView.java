@@ -19,7 +19,7 @@ public class BeldarioMaxHeightScrollView extends ScrollView {
     private int maxHeight;
 
     /**
-     * With no attributes maxHeight stays 0, so onMeasure caps the height at 0.
+     * With no attributes maxHeight stays 0, which onMeasure treats as no cap.
      */
     public BeldarioMaxHeightScrollView(@NonNull Context aContext) {
         super(aContext);
@@ -61,10 +61,13 @@ public class BeldarioMaxHeightScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        int newHeightSpec;
-        // The parent's height spec is discarded. With maxHeight 300 and a parent offering 200, the
-        // view may still measure up to 300.
-        newHeightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        int newHeightSpec = heightSpec;
+        // The parent's height spec is kept when it is already within maxHeight. With maxHeight 300
+        // and a parent offering 200, the view measures up to 200.
+        if (maxHeight > 0 && (MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(heightSpec) > maxHeight)) {
+            newHeightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        }
         super.onMeasure(widthSpec, newHeightSpec);
     }
 
