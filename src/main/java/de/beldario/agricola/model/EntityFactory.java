@@ -59,6 +59,9 @@ public class EntityFactory {
                 udmHelper.deleteEntity(measure, false);
 
                 T concreteMeasure = (T) create(clazz, measure.getUid(), measure.getPartition());
+                if (null == concreteMeasure) {
+                    throw new IllegalStateException("Could not create concrete measure " + measure.getUid());
+                }
                 concreteMeasure.setName(measure.getName());
                 concreteMeasure.setStatus(measure.getStatus());
                 concreteMeasure.save();
@@ -66,6 +69,8 @@ public class EntityFactory {
                 rv = concreteMeasure;
             } catch (Throwable t) {
                 t.toString();
+                measure.save();
+                throw new RuntimeException(t);
             }
         }
         return rv;
