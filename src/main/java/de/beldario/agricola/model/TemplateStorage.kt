@@ -47,7 +47,11 @@ object TemplateStorage {
         // A failed write is only printed, so the file keeps its previous content.
         try {
             val file = File(AgricolaApplication.instance.filesDir, MEASURE_TEMPLATES_FILE_NAME)
-            objectMapper.writeValue(file, cachedTemplates)
+            val tmpFile = File(AgricolaApplication.instance.filesDir, "$MEASURE_TEMPLATES_FILE_NAME.tmp")
+            objectMapper.writeValue(tmpFile, cachedTemplates)
+            if (!tmpFile.renameTo(file)) {
+                throw IOException("Could not replace ${file.name}")
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
