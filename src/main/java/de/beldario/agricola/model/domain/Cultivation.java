@@ -103,7 +103,7 @@ public class Cultivation extends Entity {
     }
 
     /**
-     * clearContourCache does not empty this cache, so holes keep their first parsed value.
+     * clearContourCache also empties this cache, so holes are parsed again after a contour change.
      */
     public static List<List<LatLng>> getLatLngHoles(String cultivationUID, String contourString) {
         List<List<LatLng>> holes = holesCache.get(cultivationUID);
@@ -116,6 +116,7 @@ public class Cultivation extends Entity {
 
     public static void clearContourCache(){
         contourCache.clear();
+        holesCache.clear();
     }
 
     public static void resetActiveCultivations() {
