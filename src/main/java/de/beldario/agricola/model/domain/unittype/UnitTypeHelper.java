@@ -44,10 +44,10 @@ public class UnitTypeHelper {
     private void initFactors(){
         // The factor counts how many of this subtype make one factor-1 entry of the same unit,
         // e.g. 1 kg = 1000 g and 1 h = 60 m.
-        unitFactors.add(new UnitFactor("1093b88c-eae0-4993-8246-c374856133b2", 1, "ar", 10000d));
+        unitFactors.add(new UnitFactor("1093b88c-eae0-4993-8246-c374856133b2", 1, "ar", 0.01d));
         unitFactors.add(new UnitFactor("e7361056-587b-4928-9950-8d07c3f8afad", 1, "m²", 1d));
         unitFactors.add(new UnitFactor("adf4fc7d-03d7-4131-99d0-7beb73de8234", 1, "km²", 0.000001d));
-        unitFactors.add(new UnitFactor("27a79b3f-1aee-423f-8da8-a34171951e2a", 1, "ha", 0.000001d));
+        unitFactors.add(new UnitFactor("27a79b3f-1aee-423f-8da8-a34171951e2a", 1, "ha", 0.0001d));
 
         unitFactors.add(new UnitFactor("afe2a00b-0fb2-44dd-be9e-fe8ea818cea3", 2, "mg", 1000000d, Arrays.asList(Agent.class, OperatingResource.class, Fertilizer.class, Seed.class, Yield.class)));
         unitFactors.add(new UnitFactor("0e798b1e-b0f4-4fe3-a082-0ae3092426ee", 2, "g", 1000d, Arrays.asList(Agent.class, OperatingResource.class, Fertilizer.class, Seed.class, Yield.class)));
