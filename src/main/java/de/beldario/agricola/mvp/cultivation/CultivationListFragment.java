@@ -207,9 +207,9 @@ public class CultivationListFragment extends Fragment {
             this.unitsAdapter.addCropSorting();
         }
         // SortedList does not re-sort when the comparator changes, so every item is re-added.
-        // Entering or leaving CROP also refilters, since filtering matches crop text and adds
-        // headers only in CROP mode.
-        this.unitsAdapter.updateSorting(previousSortType == SORT_TYPE.CROP || this.sortType == SORT_TYPE.CROP);
+        // A fresh adapter from deployList, or entering or leaving CROP, also refilters, since
+        // filtering matches crop text and adds headers only in CROP mode.
+        this.unitsAdapter.updateSorting(previousSortType == null || previousSortType == SORT_TYPE.CROP || this.sortType == SORT_TYPE.CROP);
     }
 
     private void updateSortHeaderHighlighting(final View clickedSortHeader) {
@@ -595,7 +595,7 @@ public class CultivationListFragment extends Fragment {
             for (int i = this.sortedList.size() - 1; i >= 0; i--) {
                 final ICultivationElement item = sortedList.get(i);
                 if (!cultivations.contains(item)) {
-                    this.sortedList.remove(item);
+                    this.sortedList.removeItemAt(i);
                 } else {
                     cultivations.remove(item);
                 }
