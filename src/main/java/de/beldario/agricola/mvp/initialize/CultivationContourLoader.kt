@@ -46,6 +46,7 @@ open class CultivationContourLoader {
                     " WHERE (cr.name='cultivations' OR cr.name IS NULL) AND C.YEAR=${AgricolaApplication.instance.properties.harvestYear} ORDER BY cr.SOURCE_UDM_ID DESC",
             arrayOf()
         )
+        try {
 
         // Rows arrive sorted by field, so each field's rows are contiguous and are collected here
         // until the field changes. It is null before the first row.
@@ -72,13 +73,15 @@ open class CultivationContourLoader {
                 CultivationPresenter(
                     uid,
                     name,
-                    scheduledSowing
+                    scheduledSowing ?: ""
                 )
             )
         }
         // The last field has no following row to trigger its flush.
         selectCultivation(cultivationsOnField)
-        cursor.close()
+        } finally {
+            cursor.close()
+        }
     }
 
     /**
