@@ -6,6 +6,8 @@ import de.beldario.agricola.service.ICeresService
 
 import javax.inject.Inject
 
+import android.util.Log
+
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
@@ -19,7 +21,11 @@ class DeleteAccountPresenter : MvpBasePresenter<IDeleteAccountView>() {
      */
     fun deleteAccount() {
         GlobalScope.async {
-            ceresService.deleteAccount()
+            try {
+                ceresService.deleteAccount()
+            } catch (e: Exception) {
+                Log.e("DeleteAccountPresenter", "Account deletion failed", e)
+            }
         }
     }
 
