@@ -50,7 +50,9 @@ class LoginActivity : MvpActivity<ILoginView, LoginPresenter>() , ILoginView, IT
         // Video is loaded from the app's raw resources via an android.resource URI.
         binding.videoView.setVideoPath("android.resource://" + packageName + "/" + R.raw.agricola_vision_biene_osc_rounded)
         binding.videoView.setOnPreparedListener { mp ->
-            val scaleValue = binding.videoView.width / binding.videoView.width.toFloat()
+            val videoRatio = mp.videoWidth / mp.videoHeight.toFloat()
+            val viewRatio = binding.root.width / binding.root.height.toFloat()
+            val scaleValue = maxOf(videoRatio / viewRatio, viewRatio / videoRatio)
             binding.videoView.scaleX = scaleValue
             binding.videoView.scaleY = scaleValue
             mp.isLooping = true
