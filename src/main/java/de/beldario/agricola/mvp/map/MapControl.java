@@ -236,8 +236,7 @@ class MapControl {
     }
 
     private void restorePositionMarker(GoogleMap map) {
-        // The position is read before removePositionMarker, because that call also sets the
-        // memento position to null.
+        // The position is read before removePositionMarker, which resets the memento marker.
         final Location position = getMapMemento().getPosition();
         removePositionMarker();
         if (position == null) {
@@ -285,7 +284,7 @@ class MapControl {
 
     /**
      * Removal errors are ignored, for example for shapes already wiped by map.clear(). Either way,
-     * the memento marker and position are reset.
+     * the memento marker is reset; the position is kept for later redraws.
      */
     private void removePositionMarker() {
         PositionCompound positionCompound = getMapMemento().getPositionMarker();
@@ -296,7 +295,6 @@ class MapControl {
             } catch (Throwable ignored) {
             }
             getMapMemento().setPositionMarker(null);
-            getMapMemento().setPosition(null);
         }
     }
 
@@ -440,7 +438,9 @@ class MapControl {
     }
 
     void clearTracking() {
-        track.clear();
+        synchronized (this) {
+            track.clear();
+        }
         getMapMemento().setTrackPoints(new ArrayList<>());
         restoreMapState();
     }
@@ -462,7 +462,7 @@ class MapControl {
     }
 
 
-    void addToTrack(Location location) {
+    synchronized void addToTrack(Location location) {
         track.add(new LatLng(location.getLatitude(), location.getLongitude()));
         // The counter reaches 101 on the 101st point since the last reset. Only then is the whole
         // track simplified with tolerance 5.
@@ -501,7 +501,11 @@ class MapControl {
         trackingStateReconstructionData.measureUid = currentMeasure.getUid();
         trackingStateReconstructionData.spent = mapsPresenter.trackingMaster.getTrackingTime();
         trackingStateReconstructionData.trackingUid = TrackingPositionRecorder.trackingUID;
-        trackingStateReconstructionData.locations = track != null ? new ArrayList<>(track).stream().map(v -> v.latitude + "," + v.longitude).collect(Collectors.joining(";")) : "";
+        final List<LatLng> trackCopy;
+        synchronized (this) {
+            trackCopy = track != null ? new ArrayList<>(track) : null;
+        }
+        trackingStateReconstructionData.locations = trackCopy != null ? trackCopy.stream().map(v -> v.latitude + "," + v.longitude).collect(Collectors.joining(";")) : "";
         final List<MeasureTrackingTimeRecord> timeRecords = mapsPresenter.trackingMaster.getTrackingDataRecorder().getTrackingTimeRecorder().getTimeTable();
         trackingStateReconstructionData.timeTable = timeRecords != null ? new ArrayList<>(timeRecords).stream().map(MeasureTrackingTimeRecord::toDTO).collect(Collectors.toList()) : new ArrayList<>();
         TrackingSavePoint.Companion.save(trackingStateReconstructionData);
@@ -512,7 +516,7 @@ class MapControl {
      * The local track gets its own copy, but the memento keeps restoreData.track until the next
      * addToTrack replaces it.
      */
-    void restoreTrack(TrackingStateReconstructionData restoreData) {
+    synchronized void restoreTrack(TrackingStateReconstructionData restoreData) {
         this.track = new ArrayList<>(restoreData.track);
         getMapMemento().setTrackPoints(restoreData.track);
     }
