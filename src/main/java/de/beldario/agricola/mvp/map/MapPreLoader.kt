@@ -97,9 +97,7 @@ class MapPreLoader constructor(private val mapsPresenter: MapsPresenter?, harves
                 trackingReconstructionPlan
             )
         }
-        mapsPresenter?.viewOptional?.ifPresent { _ ->
-            mapsPresenter.unlockCultivationLoader()
-        }
+        mapsPresenter?.unlockCultivationLoader()
     }
 
     private fun handleCultivations(
