@@ -123,6 +123,10 @@ public class MapsActivity extends AgricolaMvpBaseActivity<IMapsView,MapsPresente
         configureToolbar();
         configureHarvestYearEventHelper();
         getPresenter().restoreUI();
+        if (savedInstanceState != null) {
+            // The measure from the launching intent was already handled before recreation.
+            getIntent().removeExtra("START_MEASURE_UID");
+        }
         // Needs the tracking button controller, since handleIntent calls syncButtons. A null
         // argument means the launching intent is used.
         handleIntent(null);
@@ -625,8 +629,11 @@ public class MapsActivity extends AgricolaMvpBaseActivity<IMapsView,MapsPresente
             return;
         }
 
-        // Any denial shows a warning and stops. An empty result array skips the loop and starts
-        // tracking.
+        // Any denial shows a warning and stops. An empty result array, from a cancelled request,
+        // stops without starting tracking.
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int permissionResult : grantResults) {
             if (permissionResult == PackageManager.PERMISSION_DENIED) {
                 new AlertDialog.Builder(this)
