@@ -155,10 +155,12 @@ public class TrackingButtonController {
             @Override
             public void onSuccess() {
 
-                // GPS starts first, then follow mode is toggled, then tracking starts or resumes.
-                // If following was already on, starting tracking turns it off.
+                // GPS starts first, then follow mode is turned on, then tracking starts or resumes.
+                // If following was already on, it stays on.
                 startGPS();
-                followGPsSignalOnMap();
+                if (!isFollowMode()) {
+                    followGPsSignalOnMap();
+                }
                 doStartTracking();
             }
 
