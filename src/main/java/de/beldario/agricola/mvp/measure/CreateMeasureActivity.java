@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -64,8 +65,8 @@ public class CreateMeasureActivity extends AgricolaMvpBaseActivity<ICreateMeasur
     TextView cancelButton;
 
     /**
-     * Stays null until the background load in newLoadMeasure finishes, and is set back to null
-     * there if init throws. Code that can run earlier must check for null.
+     * Stays null until the background load in newLoadMeasure finishes, and stays null if init
+     * throws there. Code that can run earlier must check for null.
      */
     IMeasureEditor measureEditor = null;
 
@@ -321,6 +322,23 @@ public class CreateMeasureActivity extends AgricolaMvpBaseActivity<ICreateMeasur
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            // A restored fragment replaces the one built in configurePager and needs the editor.
+            if (fragment instanceof CreateMeasureFragment && fragment != createMeasureFragment) {
+                createMeasureFragment = (CreateMeasureFragment) fragment;
+                createMeasureFragment.setEditor(measureEditor);
+                SnapButtonFragment snapNavigationFragment = getSnapButtonFragment();
+                if (snapNavigationFragment != null) snapNavigationFragment.setFragment(createMeasureFragment);
+            } else if (fragment instanceof MeasureStepsFragment && fragment != measureStepsFragment) {
+                measureStepsFragment = (MeasureStepsFragment) fragment;
+                measureStepsFragment.setEditor(measureEditor);
+                measureStepsFragment.update();
+            }
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return 2;
         }
@@ -344,12 +362,12 @@ public class CreateMeasureActivity extends AgricolaMvpBaseActivity<ICreateMeasur
 
         AppLog.log("Saving measure " + measureEditor.getUid());
 
-        // Errors from apply are only logged; the screen still closes and a sync still starts.
+        // Errors from apply are logged and the screen stays open; no sync starts.
         try {
             measureEditor.apply();
         } catch (Throwable t) {
             AppLog.log("Exception while saving measure " + measureEditor.getUid());
-            // Ignore for now
+            return;
         }
 
         AppLog.log("Saving measure " + measureEditor.getUid() + " finished.");
@@ -426,35 +444,38 @@ public class CreateMeasureActivity extends AgricolaMvpBaseActivity<ICreateMeasur
 
             //Background work here
             String measureUid = getIntent().getStringExtra("MEASURE_UID");
+            IMeasureEditor editor;
             if (measureUid == null) {
                 AppLog.log("Start working on new measure");
-                measureEditor = new NewMeasureEditor();
+                editor = new NewMeasureEditor();
             } else {
                 Measure measure = QueryHelper.byUID(Measure.class, measureUid);
                 // The tracking reference is set even when the lookup returns null.
                 MapsPresenter.CURRENT_TRACKING = measure;
                 if (measure != null) {
                     AppLog.log("Start working on existing measure " + measureUid);
-                    measureEditor = new ExistingMeasureEditor(measure);
+                    editor = new ExistingMeasureEditor(measure);
                     // Only an existing measure's editor is registered with the navigation context
                     // service.
-                    navigationContextService.setCurrentMeasureEditor((ExistingMeasureEditor) measureEditor);
+                    navigationContextService.setCurrentMeasureEditor((ExistingMeasureEditor) editor);
                 } else {
                     AppLog.log("Start working on new measure as measure with id " + measureUid + " could not be accessed!");
-                    measureEditor = new NewMeasureEditor();
+                    editor = new NewMeasureEditor();
                 }
             }
 
             // A failing init leaves the editor null, and the main-thread step then finishes the
             // activity.
             try {
-                measureEditor.init();
+                editor.init();
             } catch(Exception e) {
                 AppLog.log("MeasureEditor init failed: " + Log.getStackTraceString(e));
-                measureEditor = null;
+                editor = null;
             }
 
+            IMeasureEditor loadedEditor = editor;
             handler.post(() -> {
+                measureEditor = loadedEditor;
                 if (measureEditor == null) {
                     AppLog.log("MeasureEditor was null after init, aborting.");
                     finish();

@@ -59,6 +59,8 @@ public class CreateMeasureFragment extends Fragment {
 
     public void setEditor(IMeasureEditor measureEditor) {
         this.measureEditor = measureEditor;
+        // A fragment restored with its view already built gets its sections for this editor.
+        if (getView() != null) createSections();
     }
 
     @Override
