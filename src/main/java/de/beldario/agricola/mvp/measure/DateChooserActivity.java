@@ -60,6 +60,7 @@ public class DateChooserActivity extends AgricolaMvpBaseActivity<IDateChooserVie
         // applyStartToModel or applyEndToModel.
         if (!this.getPresenter().init()) {
             this.finish();
+            return;
         }
 
         this.configDatePickers();
