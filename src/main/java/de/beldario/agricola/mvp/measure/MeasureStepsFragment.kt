@@ -168,6 +168,8 @@ class MeasureStepsFragment : Fragment() {
                     intent.putExtra("MEASURE_STEP_UID", measureStep.uid)
                     startActivityForResult(intent, 99)
                 }
+            } else {
+                holder.itemView.setOnClickListener(null)
             }
             configureName(measureStep, holder)
             configureInfo(measureStep, holder)
