@@ -20,6 +20,8 @@ public class CommentActivity extends AgricolaMvpBaseActivity<ICommentView, Comme
 
     private ActivityMeasureCommentBinding binding;
 
+    private TextWatcher textWatcher;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,8 +41,11 @@ public class CommentActivity extends AgricolaMvpBaseActivity<ICommentView, Comme
     @Override
     protected void onResume() {
         super.onResume();
-        // On the first resume the comment is loaded before the watcher is attached, so filling the
-        // field does not count as an edit.
+        // The comment is loaded while no watcher is attached, so filling the field does not count
+        // as an edit.
+        if (textWatcher != null) {
+            binding.measureComment.removeTextChangedListener(textWatcher);
+        }
         getPresenter().update();
         if (!isReadOnly()) {
             observeTextInput();
@@ -58,7 +63,7 @@ public class CommentActivity extends AgricolaMvpBaseActivity<ICommentView, Comme
     }
 
     private void observeTextInput() {
-        binding.measureComment.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -75,7 +80,8 @@ public class CommentActivity extends AgricolaMvpBaseActivity<ICommentView, Comme
                 // the presenter as changed.
                 getPresenter().update(editable.toString());
             }
-        });
+        };
+        binding.measureComment.addTextChangedListener(textWatcher);
     }
 
     private void configureToolbar() {
