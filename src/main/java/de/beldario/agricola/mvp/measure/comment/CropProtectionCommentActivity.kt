@@ -37,9 +37,9 @@ class CropProtectionCommentActivity :
 
         override fun onBindViewHolder(holder: CommentsViewHolder, position: Int) {
             val item = notes[position]
-            // A note with no agent throws here, although the sort in onCreate tolerates a null
+            // A note with no agent shows an empty title, as the sort in onCreate tolerates a null
             // agent.
-            holder.title.text = item.agent!!.name
+            holder.title.text = item.agent?.name
             // a recycled holder must stop writing into the note it showed before
             holder.watcher?.let { holder.note.removeTextChangedListener(it) }
             // Text is set before the new watcher is attached, so filling the row does not write
