@@ -306,6 +306,7 @@ open class ExistingMeasureEditor(private var measure: Measure) : MeasureEditor()
             return
         }
         target.note = source.note
+        target.isChanged = true
         target.save()
     }
 
