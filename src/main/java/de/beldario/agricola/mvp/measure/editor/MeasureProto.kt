@@ -99,6 +99,7 @@ class MeasureProto : ProtoObject() {
         ast.start = this.start
         ast.end = this.end
         ast.comment = this.comment
+        ast.status = this.status
         ast.measureSteps = ArrayList(this.measureSteps.map { x -> x.freeze() })
         ast.agentNotes = this.agentNotes.map { x -> x.freeze() }
         ast.revision = this.revision
