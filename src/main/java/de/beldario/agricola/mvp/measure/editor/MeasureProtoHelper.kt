@@ -38,7 +38,6 @@ object MeasureProtoHelper {
         // Must come after all setters, since each of them marks the proto changed.
         result.isChanged = false
         result.revision = EntityInsertHelper.fetchRevisionRaw(measure)
-        updateState(result)
         return result
     }
 
@@ -50,7 +49,7 @@ object MeasureProtoHelper {
         val amountCompletedCulivations = measureProto.measureSteps.filter { c -> c.completed }.size
         val amountCompletedActivities = measureProto.measureSteps.filter { c -> !c.completed }.size
 
-        // The derived status is not written back to the proto
+        // The derived status is written back to the proto
         val newStatus = if (amountCompletedCulivations == measureProto.measureSteps.size) {
             3
         } else if (amountCompletedActivities == measureProto.measureSteps.size && measureProto.status != 2) {
@@ -58,6 +57,7 @@ object MeasureProtoHelper {
         } else {
             2
         }
+        measureProto.status = newStatus
     }
 
     private fun createMeasureStepProto(measureStep: MeasureStep): MeasureStepProto {
