@@ -15,7 +15,8 @@ public class CultivationMeasureListPresenter extends MeasureListCommonPresenter 
    */
   public CultivationMeasureListPresenter(Intent extras) {
     cultivationId = extras.getStringExtra("CULTIVATION_UID");
-    cultivationName = Entity.getByUid(Cultivation.class, cultivationId).getName();
+    Cultivation cultivation = Entity.getByUid(Cultivation.class, cultivationId);
+    cultivationName = cultivation != null ? cultivation.getName() : null;
   }
 
   @Override

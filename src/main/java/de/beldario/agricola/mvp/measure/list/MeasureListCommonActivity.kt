@@ -1,5 +1,6 @@
 package de.beldario.agricola.mvp.measure.list
 
+import android.database.Cursor
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -39,9 +40,10 @@ abstract class MeasureListCommonActivity :
     private var naviLink: TextView? = null
     private val navigationHelper: NavigationHelper = NavigationHelper()
     private var cultivation: Cultivation? = null
+    private var measureCursor: Cursor? = null
     /**
      * When a cultivation UID is passed but matches no stored cultivation, the screen finishes
-     * before any layout or presenter setup runs; without an extra, it shows all measures and hides
+     * before any layout setup runs; without an extra, it shows all measures and hides
      * the navigation link.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,6 +51,7 @@ abstract class MeasureListCommonActivity :
         if (extra != null) {
             cultivation = QueryHelper.byUID(Cultivation::class.java, extra)
             if (cultivation == null) {
+                super.onCreate(savedInstanceState)
                 finish()
                 return
             }
@@ -189,7 +192,9 @@ abstract class MeasureListCommonActivity :
             stickyExpList?.apply {
                 emptyView = findViewById(android.R.id.empty)
                 setAdapter(adapter)
-
+                val previousCursor = measureCursor
+                measureCursor = cursor
+                if (previousCursor !== cursor) previousCursor?.close()
             } ?: return@launch
             // Actualiza la UI en el hilo principal
             withContext(Dispatchers.Main) {
