@@ -111,7 +111,7 @@ abstract class MeasureListCommonPresenter :
             // Run each part separately so that a failing part can be logged on its own
             for ((j, sq) in queries.withIndex()) {
                 try {
-                    EntityHelper.getWritableDatabase().rawQuery(sq, emptyArray<String>())
+                    EntityHelper.getWritableDatabase().rawQuery(sq, emptyArray<String>()).close()
                 } catch (e: Exception) {
                     Log.e("OSS", "Part[$j] FAILED: ${e.message}\nSQL=$sq")
                 }
