@@ -19,7 +19,7 @@ class MyTodoListPresenter : MeasureListCommonPresenter() {
 
     private suspend fun getAllowedMeasureUids(): List<String> {
         return withContext(Dispatchers.IO) {
-            // Once filled, the cache is reused for this presenter's whole life.
+            // The cache holds the result of the current filter request only.
             allowedMeasureUidsCache?.let {
                 return@withContext it
             }
@@ -59,6 +59,7 @@ class MyTodoListPresenter : MeasureListCommonPresenter() {
 
     override suspend fun getMeasureFilterAsync(): String {
         return withContext(Dispatchers.IO) {
+            allowedMeasureUidsCache = null
             val allowedMeasureUids: List<String> = getAllowedMeasureUids()
 
             // No allowed measures means no rows, rather than an empty IN list.
