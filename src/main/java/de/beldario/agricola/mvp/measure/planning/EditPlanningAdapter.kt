@@ -54,6 +54,8 @@ class EditPlanningAdapter(val context: EditPlanningActivity, editor: IMeasureEdi
         if (amount <= 0) {
             holder.editAmount.apply { setTextColor(Color.RED) }
             amount = 0.0
+        } else {
+            holder.editAmount.setTextColor(Color.BLACK)
         }
         holder.txtName.text = TranslationHelper.getTranslation(utility.javaClass, utility.name)
         holder.txtUnit.text = unitTypeHelper.getUnitFactorObj(entry.inputUnit).name + "/ha"
