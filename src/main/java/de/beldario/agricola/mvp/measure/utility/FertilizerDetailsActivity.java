@@ -17,7 +17,7 @@ public class FertilizerDetailsActivity extends UtilityDetailsActivity {
         String commonFilterClause = super.commonFilterExtension();
         String subRegion = Properties.instance().getSubRegion();
         String colName = getPrefixedSubRegionColumn();
-        commonFilterClause += " AND " + colName + "<> '" + SubRegionHelper.IGNORED_SUB_REGION + "x' ";
+        commonFilterClause += " AND " + colName + "<> '" + SubRegionHelper.IGNORED_SUB_REGION + "' ";
         // Without a configured sub-region, no sub-region restriction is added.
         if (StringUtils.isEmpty(subRegion))
             return commonFilterClause;
