@@ -262,7 +262,7 @@ public class ToggleUtilityDetailsActivity extends AppCompatActivity implements I
         String sql = "SELECT U.ID, NAME, U.UID, IFNULL(T." + getLocaleColumn() + ",NAME) as T_ORD , " +
                 "printf('%s----%s', NAME,T." + getLocaleColumn() + ") AS TRANSLATION FROM " +
                 NamingHelper.toSQLName(Machine.class) + " U LEFT OUTER JOIN TRANSLATION T ON U.NAME = T.KEY " +
-                "WHERE NAME IS NOT NULL AND NAME != '' AND " + additionalClause + " ORDER BY T_ORD COLLATE NOCASE ASC";
+                "WHERE NAME IS NOT NULL AND NAME != ''" + (additionalClause == null ? "" : " AND " + additionalClause) + " ORDER BY T_ORD COLLATE NOCASE ASC";
         return new SugarCursor(EntityHelper.getWritableDatabase().rawQuery(sql, new String[0]));
     }
 
