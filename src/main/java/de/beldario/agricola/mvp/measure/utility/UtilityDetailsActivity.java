@@ -259,7 +259,8 @@ public class UtilityDetailsActivity extends AppCompatActivity implements ISelect
     }
 
     /**
-     * Returns null when the measure type has no subtypes. Otherwise, with region R, subtypes [3,
+     * Returns "1 = 1", which keeps every row, when the measure type has no subtypes. Otherwise,
+     * with region R, subtypes [3,
      * 5] and one selected uid u1, it returns " (U.REGION ='R' OR U.REGION ='') AND U.SUBTYPE IN(3,
      * 5) AND U.UID NOT IN('u1')".
      */
@@ -267,7 +268,7 @@ public class UtilityDetailsActivity extends AppCompatActivity implements ISelect
         int measureTypeId = getMeasureEditor().getMeasureType();
         List<Integer> subTypes = getUtilitySubTypes(measureTypeId);
         if (subTypes.isEmpty()) {
-            return null;
+            return "1 = 1";
         }
         return getRegionClause() + getColumnPrefix() + "SUBTYPE IN(" + StringUtils.join(subTypes, ", ") + ")" + excludeSelectedClause();
     }
