@@ -272,8 +272,10 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
             Log.e("Performance-Log", "Applying system data partition took " + (System.currentTimeMillis() - start) / 1000.toDouble() + " s")
             return fetchAgain
         } catch (t: Throwable) {
-            // Every failure here, including the RemoteException carrying an HTTP status thrown
-            // above, leaves as code 100.
+            // An HTTP error keeps its status code; every other failure here leaves as code 100.
+            if (t is RemoteException) {
+                throw t
+            }
             throw RemoteException(100)
         }
 
@@ -540,10 +542,13 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
     @Throws(RemoteException::class)
     private suspend fun fetchMeasureServerRevision(): Long {
         try {
-            // The response status is not checked here. A reply without the header fails at !!, and
+            // An HTTP error keeps its status code. A reply without the header fails at !!, and
             // that exception is not an IOException, so it passes this catch and fullSync reports
             // it as code 100.
             val response = ceresREStService.measureRevision(clientVersion, properties.accountId, securityToken, deviceId)
+            if (!response.isSuccessful) {
+                throw RemoteException(response.code())
+            }
             val xRevision = response.headers().get(HTTP_HEADER_X_REVISION)
             return xRevision!!.toLong()
         } catch (e: IOException) {
