@@ -47,7 +47,7 @@ public class EntityInsertHelper {
 	}
 
 	private static String strippedLiteral(final Object value) {
-		return literal(String.valueOf(value).replaceAll(SQL_REPLACEABLE, ""));
+		return literal(value);
 	}
 
 	public static void updateRevisionRaw(final Entity entity, final long revision) {
@@ -246,13 +246,12 @@ public class EntityInsertHelper {
 		final String sql = entityInfoBaseSQL + values + ";";
 		try
 		{
-			final String cleanedSql = sql.replaceAll(SQL_REPLACEABLE, "");
-			EntityHelper.getWritableDatabase().execSQL(cleanedSql);
+			EntityHelper.getWritableDatabase().execSQL(sql);
 		} catch (Throwable t)
 		{
 			try
 			{
-				EntityHelper.getWritableDatabase().execSQL(sql);
+				EntityHelper.getWritableDatabase().execSQL(sql.replaceAll(SQL_REPLACEABLE, ""));
 			} catch (Throwable t2)
 			{
 				t2.printStackTrace();
