@@ -65,6 +65,7 @@ class SystemDataImporter(val application: AgricolaApplication) {
                     saveImportVersion(filesRevision)
                 }
             }
+            systemFiles.forEach { it.close() }
         } finally {
             Log.e("System Data Loader", "end")
             latch.countDown()
@@ -170,7 +171,7 @@ class SystemDataImporter(val application: AgricolaApplication) {
     }
 
     private fun deserialize(inputStream: InputStream): EntityContainer {
-        return Gson().fromJson(InputStreamReader(inputStream), EntityContainer::class.java)
+        return InputStreamReader(inputStream).use { Gson().fromJson(it, EntityContainer::class.java) }
     }
 
     data class EntityContainer(
