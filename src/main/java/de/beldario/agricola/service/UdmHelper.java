@@ -446,6 +446,7 @@ public class UdmHelper {
         List<Entity> neverSynced = dirtyDeleted.stream().filter(m -> EntityInsertHelper.fetchRevisionRaw(m) == 0).collect(Collectors.toList());
         neverSynced.forEach(e -> this.removeMeasure((Measure) e));
         dirtyDeleted.removeAll(neverSynced);
+        dirtyMeasures.removeAll(neverSynced);
         //Remove deleted
         dirtyMeasures.removeAll(dirtyDeleted);
         //Remove ignoreUdm
