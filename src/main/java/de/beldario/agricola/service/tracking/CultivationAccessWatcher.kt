@@ -23,6 +23,7 @@ class CultivationAccessWatcher {
 
         internal var master: TrackingMaster? = null
         internal var active = false
+        private var watchGeneration = 0
 
         fun start(master: TrackingMaster) {
             this.master = master
@@ -31,15 +32,18 @@ class CultivationAccessWatcher {
         }
 
         private fun watch() {
-            // Polls every 15 ms on GlobalScope until stop() clears the flag.
+            // Polls every 15 ms on GlobalScope until stop() clears the flag or a newer watch starts.
+            val generation = ++watchGeneration
             GlobalScope.launch {
                 while (true) {
                     delay(15)
                     fetchProcessedCultivations()
                     // The flag is checked after fetching, so one more fetch runs after stop().
                     // master is cleared only when the loop exits.
-                    if (!active) {
-                        master = null
+                    if (!active || generation != watchGeneration) {
+                        if (generation == watchGeneration) {
+                            master = null
+                        }
                         break
                     }
                 }
