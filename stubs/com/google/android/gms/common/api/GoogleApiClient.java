@@ -38,6 +38,10 @@ public class GoogleApiClient {
         });
     }
 
+    /** The stand-in holds no connection, so there is nothing to close. */
+    public void disconnect() {
+    }
+
     public static class Builder {
 
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();

@@ -41,6 +41,7 @@ public class GPSService extends Service
     private LocationRequest locationRequest;
     private LocationCallback locationCallback;
     private android.os.PowerManager.WakeLock wakeLock;
+    private GoogleApiClient googleApiClient;
     private boolean tracking;
 
     @Inject
@@ -62,7 +63,7 @@ public class GPSService extends Service
     }
 
     private void buildGoogleApiClient() {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(agricolaApplication)
+        googleApiClient = new GoogleApiClient.Builder(agricolaApplication)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this).addApi(LocationServices.API)
                 .build();
@@ -115,6 +116,17 @@ public class GPSService extends Service
     @Override
     public IBinder onBind(Intent intent) {
         return serviceBinder;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopGPS();
+        releaseWakeLock();
+        tracking = false;
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -179,10 +191,11 @@ public class GPSService extends Service
     }
 
     /**
-     * Does nothing unless tracking. Location updates keep running; only stopGPS ends them.
+     * Does nothing unless tracking or a wake lock is still held. Location updates keep running;
+     * only stopGPS ends them.
      */
     public void disableTrackingMode() {
-        if (!isTracking()) {
+        if (!isTracking() && wakeLock == null) {
             return;
         }
         stopForeground(true);
