@@ -62,6 +62,7 @@ public class MeasureTrackingPostprocessor {
         // Empty input falls back to the records stored for this measure.
         if (timeRecorderCopy.isEmpty()) {
             timeTableAllocationCore = fetchTimeTable();
+            timeTable = new ArrayList<MeasureTrackingTimeRecord>();
         } else {
             timeTableAllocationCore = new ArrayList<>(timeRecorderCopy);
         }
@@ -300,7 +301,7 @@ public class MeasureTrackingPostprocessor {
             }
             MeasureTrackingTimeRecord before = timeTable.get(idx - 1);
             MeasureTrackingTimeRecord after = timeTable.get(idx + 1);
-            return !before.getCultivationId().equals(after.getCultivationId());
+            return !StringUtils.equals(before.getCultivationId(), after.getCultivationId());
         }
     }
 
