@@ -213,6 +213,8 @@ public class TrackingMaster implements IEventObserver {
             start = SystemClock.uptimeMillis() - spent;
             currentMeasure.setTrackingStateReconstructionData(null);
         }
+        if (mTicker != null)
+            handler.removeCallbacks(mTicker);
         // reschedules itself at the next full second while tracking is running
         mTicker = () -> {
             if (state != State.RUNNING) {
