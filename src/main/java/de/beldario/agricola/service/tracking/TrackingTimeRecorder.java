@@ -261,6 +261,7 @@ public class TrackingTimeRecorder {
             return;
         final Location lastLocation = master.getLastLocation();
         finalizeTimeRecord(lastLocation == null ? currentTimeRecord.getEntryPosition() : lastLocation);
+        currentTimeRecord = null;
     }
 
     private void finalizeTimeRecord(Location position) {
