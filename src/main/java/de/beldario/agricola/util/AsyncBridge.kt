@@ -6,10 +6,14 @@ import de.beldario.agricola.service.ICeresService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class AsyncBridge {
 
     companion object Runner {
+
+        private val syncLock = Mutex()
 
         fun pushMeasures(ceresService: ICeresService) {
             GlobalScope.launch {
@@ -23,14 +27,16 @@ class AsyncBridge {
          */
         fun syncInProgressState(ceresService: ICeresService, measure: Measure) {
             GlobalScope.launch(Dispatchers.IO) {
-                // Temporarily mark the given measure as tracked during the sync, then restore the previous one
-                val backupMeasure = MapsPresenter.CURRENT_TRACKING
-                MapsPresenter.CURRENT_TRACKING = measure
-                try {
-                    ceresService.fullSync()
-                } catch (ex: Throwable) {
+                syncLock.withLock {
+                    // Temporarily mark the given measure as tracked during the sync, then restore the previous one
+                    val backupMeasure = MapsPresenter.CURRENT_TRACKING
+                    MapsPresenter.CURRENT_TRACKING = measure
+                    try {
+                        ceresService.fullSync()
+                    } catch (ex: Throwable) {
+                    }
+                    MapsPresenter.CURRENT_TRACKING = backupMeasure
                 }
-                MapsPresenter.CURRENT_TRACKING = backupMeasure
             }
         }
 
