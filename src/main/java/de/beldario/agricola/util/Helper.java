@@ -247,6 +247,7 @@ public class Helper {
             newDate = dateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
         dateFormat = new SimpleDateFormat("dd.MM.yyyy");
         return dateFormat.format(newDate);
