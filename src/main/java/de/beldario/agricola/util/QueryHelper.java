@@ -19,7 +19,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang.StringUtils;
@@ -180,7 +179,7 @@ public class QueryHelper {
 
 	/**
 	 * get the cultivation-to-crop relation of the non-deleted cultivations;
-	 * among cultivations with the same number and area the latest sowing
+	 * among cultivations with the same field, number and area the latest sowing
 	 * that has already started is taken
 	 *
 	 * @param year
@@ -199,9 +198,9 @@ public class QueryHelper {
 				String fieldId = c.getString(c.getColumnIndex("FIELD_ID"));
 				double area = c.getDouble(c.getColumnIndex("AREA"));
 
-				// A missing crop becomes "". A missing field gets a random id, so such rows never
-				// share a field id.
-				cultivations.add(new CultivationInfo(uid, Optional.ofNullable(cropName).orElse(""), number, sowingDate, Optional.ofNullable(fieldId).orElse(UUID.randomUUID().toString()), area));
+				// A missing crop becomes "". A missing field takes the cultivation's uid, so such rows
+				// never share a field id with another cultivation's.
+				cultivations.add(new CultivationInfo(uid, Optional.ofNullable(cropName).orElse(""), number, sowingDate, Optional.ofNullable(fieldId).orElse(uid), area));
 			}
 		}
 
@@ -212,7 +211,7 @@ public class QueryHelper {
 
 		return cultivations
 				.stream()
-				.collect(Collectors.groupingBy(info -> (info.number + "-" + info.area)))
+				.collect(Collectors.groupingBy(info -> (info.fieldId + "-" + info.number + "-" + info.area)))
 				.values()
 				.stream()
 				.map(QueryHelper::extractActiveForSameFieldAndNumber)
