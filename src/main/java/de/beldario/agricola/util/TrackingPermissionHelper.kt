@@ -101,7 +101,6 @@ class TrackingPermissionHelper {
                 // show its prompt, so only app settings can grant it.
                 if (!context.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     showGoToSettings()
-                    iTrackingPermissionHandler.onReject()
                 } else {
                     foregroundLocationRequestLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
                     markForegroundRationaleShown()
@@ -150,8 +149,6 @@ class TrackingPermissionHelper {
         dialog.setCancelable(false)
 
         binding.ok.setOnClickListener {
-            iTrackingPermissionHandler.onReject()
-            dialog.dismiss()
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             val uri = Uri.parse("package:" + context.packageName)
             intent.data = uri
