@@ -22,9 +22,12 @@ class TrackingSavePoint {
             if (!file.exists()) {
                 file.createNewFile()
             }
-            // FileOutputStream truncates, so each save replaces the previous state.
-            val fos = FileOutputStream(file)
+            // The state is written beside the file and then moved over it, so a write that fails
+            // partway leaves the previous state in place.
+            val tmpFile = File(AgricolaApplication.instance.filesDir, "savepoint.json.tmp")
+            val fos = FileOutputStream(tmpFile)
             fos.use { it.write(jsonAsByte) }
+            tmpFile.renameTo(file)
         }
 
         /**
