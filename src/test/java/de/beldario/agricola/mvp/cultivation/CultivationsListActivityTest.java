@@ -20,6 +20,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -110,10 +112,17 @@ public class CultivationsListActivityTest {
         search.setQuery("", false);
         list.findViewById(R.id.sortName).performClick();
 
-        // Pulled down, the list syncs and shows the cultivation renamed on the server meanwhile.
+        // Pulled down, the list syncs and shows the cultivation renamed on the server meanwhile (its
+        // sowing date now unset), still filtered by the search.
         JsonObject kirchacker = entity(KIRCHACKER);
         kirchacker.getAsJsonArray("attributes").get(0).getAsJsonObject().addProperty("value", "3-0 Kirchberg");
+        for (JsonElement attribute : kirchacker.getAsJsonArray("attributes")) {
+            if (attribute.getAsJsonObject().get("name").getAsString().equals("scheduledSowing")) {
+                attribute.getAsJsonObject().add("value", JsonNull.INSTANCE);
+            }
+        }
         app.server.putEntity(ANNA, kirchacker);
+        search.setQuery("kirch", false);
         List<Polygon> drawn = map.getPolygons();
         // Robolectric draws no frames, so the pull's spinner animation never ends: its listener is called.
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -122,6 +131,9 @@ public class CultivationsListActivityTest {
         // The completed sync also redraws the map and fits all fields; the zoom below comes after it.
         AppFixture.await(() -> !map.getPolygons().isEmpty() && !drawn.contains(map.getPolygons().get(0)), "the map redrawn");
         AppFixture.await(() -> shown(rows).contains("3-0 Kirchberg"), "the renamed cultivation");
+        assertEquals(Arrays.asList("3-0 Kirchberg"), shown(rows));
+        search.setQuery("", false);
+        assertEquals(Arrays.asList("1-0 Am Bach", "3-0 Kirchberg", "2-0 Lange Breite"), shown(rows));
 
         // A row opens its cultivation's measures; the distance opens the map zoomed to it.
         rows.getChildAt(1).performClick();
@@ -155,7 +167,7 @@ public class CultivationsListActivityTest {
     private static JsonObject entity(String id) {
         JsonObject accounts = JsonParser.parseReader(new InputStreamReader(
                 CultivationsListActivityTest.class.getResourceAsStream("/server/data/accounts.json"))).getAsJsonObject();
-        for (com.google.gson.JsonElement e : accounts.getAsJsonObject(ANNA).getAsJsonArray("entities")) {
+        for (JsonElement e : accounts.getAsJsonObject(ANNA).getAsJsonArray("entities")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }

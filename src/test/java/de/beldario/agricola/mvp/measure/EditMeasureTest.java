@@ -44,8 +44,7 @@ public class EditMeasureTest {
     @Test
     public void existingMeasureEditedAndSaved() throws Exception {
         app.signInAndSync();
-        EditorScreens ui = new EditorScreens(new Intent(RuntimeEnvironment.getApplication(), CreateMeasureActivity.class)
-                .putExtra("MEASURE_UID", KAS));
+        EditorScreens ui = new EditorScreens(kas());
 
         TextView type = ui.section(R.string.verfahren).findViewById(R.id.measureSectionContent);
         assertEquals(ui.editor.getString(R.string.MineralischeDuengung), type.getText().toString());
@@ -89,6 +88,10 @@ public class EditMeasureTest {
         String account = app.server.user("anna").get("accountId").getAsString();
         AppFixture.await(() -> app.server.measures(account).stream().anyMatch(m -> m.get("id").getAsString().equals(KAS)
                 && attribute(m, "comment").equals("Nach dem Regen")), "edit posted");
+    }
+
+    static Intent kas() {
+        return new Intent(RuntimeEnvironment.getApplication(), CreateMeasureActivity.class).putExtra("MEASURE_UID", KAS);
     }
 
     /** The background the code set shows untinted, and a text on it has another colour. */

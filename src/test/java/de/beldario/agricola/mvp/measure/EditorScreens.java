@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import de.beldario.agricola.AppFixture;
 import de.beldario.agricola.R;
@@ -30,7 +31,11 @@ class EditorScreens {
     private Intent request;
 
     EditorScreens(Intent intent) {
-        editor = Robolectric.buildActivity(CreateMeasureActivity.class, intent).setup().get();
+        this(Robolectric.buildActivity(CreateMeasureActivity.class, intent).setup());
+    }
+
+    EditorScreens(ActivityController<CreateMeasureActivity> screen) {
+        editor = screen.get();
         AppFixture.await(() -> editor.measureEditor != null && section(R.string.verfahren) != null, "editor loaded");
         while (shadowOf(editor).getNextStartedActivityForResult() != null) {
             // earlier screens' starts are not this editor's

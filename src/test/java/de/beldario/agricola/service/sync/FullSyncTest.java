@@ -62,7 +62,8 @@ public class FullSyncTest {
         // On the server: a MeasureTO as another device would post it.
         JsonObject serverMeasure = JsonParser.parseString("{id:'7d0c2d57-1b8e-4c55-9d0b-5a3f0e2b6c11',"
                 + "entity:'Tedding',attributes:[{name:'name',value:'Wenden Kirchacker'},{name:'type',value:16},"
-                + "{name:'status',value:1},{name:'start',value:'2026-06-02T08:00:00'},{name:'end',value:'2026-06-02T10:00:00'}],"
+                + "{name:'status',value:1},{name:'start',value:'2026-06-02T08:00:00'},{name:'end',value:'2026-06-02T10:00:00'},"
+                + "{name:'comment',value:'Wenden -- nach dem Regen\\nZeile 2'}],"
                 + "steps:[{id:'0b6b1b0e-3f55-4c8e-8d55-2f1c3a9e7d21',cultivation:'bb5aa57d-fd4c-589a-9ea3-7c0100222d96',"
                 + "attributes:[{name:'area',value:3.57}],resources:[]}]}").getAsJsonObject();
         app.server.putMeasure(account, serverMeasure);
@@ -76,6 +77,7 @@ public class FullSyncTest {
         assertFalse(EntityHelper.byUID(Measure.class, phoneUid).isChanged());
         Measure pulled = EntityHelper.byUID(Measure.class, "7d0c2d57-1b8e-4c55-9d0b-5a3f0e2b6c11");
         assertEquals("Wenden Kirchacker", pulled.getName());
+        assertEquals("Wenden -- nach dem Regen\nZeile 2", pulled.getComment());
         assertEquals("3-0 Kirchacker", pulled.getMeasureSteps().get(0).getCultivation().getName());
         TextView lastSync = maps.findViewById(R.id.lastSyncText);
         assertNotEquals("01.01.2000 00:00", Helper.getLastSync());

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -71,7 +72,8 @@ public class PlannedMeasureTrackingTest {
         assertEquals(HERBIZID, mapIntent.getStringExtra("START_MEASURE_UID"));
 
         startSession();
-        MapsActivity map = Robolectric.buildActivity(MapsActivity.class, mapIntent).setup().get();
+        ActivityController<MapsActivity> mapScreen = Robolectric.buildActivity(MapsActivity.class, mapIntent).setup();
+        MapsActivity map = mapScreen.get();
         assertEquals(HERBIZID, MapsPresenter.CURRENT_TRACKING.getUid());
         Measure started = QueryHelper.byUID(Measure.class, HERBIZID);
         assertEquals(2, started.getStatus());                 // in progress
@@ -110,6 +112,10 @@ public class PlannedMeasureTrackingTest {
         // hour-based resources get the tracked seconds; the herbicide keeps its amount
         assertEquals("{Anna Ackermann=150.0, Feldspritze Amazone UX=150.0, Roundup PowerFlex=14.93, "
                 + "Traktor Fendt 724=150.0}", amounts.toString());
+
+        // Turned, the map does not start the measure of its intent again.
+        mapScreen.recreate();
+        assertEquals(0, QueryHelper.byUID(Measure.class, HERBIZID).getTrackingState());
     }
 
     /**
