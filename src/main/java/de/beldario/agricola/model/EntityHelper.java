@@ -230,12 +230,12 @@ public class EntityHelper {
         return allInstances;
     }
 
-    public static <T extends Entity> T byUID(Class<T> T, String uid) {
+    public static <T extends Entity> T byUID(Class<T> clazz, String uid) {
         // A null or empty uid returns null without querying.
         if (null == uid || uid.isEmpty()) {
             return null;
         }
-        List<Entity> resultSet = findbyUIdWithSubclasses(T, uid);
+        List<Entity> resultSet = findbyUIdWithSubclasses(clazz, uid);
         if (resultSet.isEmpty()) {
             return null;
         }

@@ -38,9 +38,9 @@ object TemplateStorage {
         // make sure all measure templates have an agent notes list
         incoming.templates.filter { it.agentNotes == null }.forEach { it.agentNotes = mutableListOf() }
 
-        val changedAndDeletedCeresIds = incoming.templates.map { it.id }
+        val changedTemplateIds = incoming.templates.map { it.id }
         val cachedTemplates = load()
-        cachedTemplates.removeAll { it.id in incoming.deleted.map { deleted -> deleted.id } || it.id in changedAndDeletedCeresIds }
+        cachedTemplates.removeAll { it.id in incoming.deleted.map { deleted -> deleted.id } || it.id in changedTemplateIds }
 
         cachedTemplates.addAll(incoming.templates)
         cachedTemplates.addAll(incoming.deleted.map { createDeletedTemplate(it) })

@@ -142,13 +142,13 @@ public class Field extends Entity {
             // This return path leaves the stored distance unchanged.
             return 99999;
         }
-        Location flen = new Location("gps");
+        Location fieldCenter = new Location("gps");
         // getCenter is called twice, so the contour is parsed twice.
-        flen.setLatitude(getCenter().latitude);
-        flen.setLongitude(getCenter().longitude);
+        fieldCenter.setLatitude(getCenter().latitude);
+        fieldCenter.setLongitude(getCenter().longitude);
         // distanceTo gives metres, so dividing by 1000 yields kilometres. For example, 12345 m
         // becomes 12.345 before rounding.
-        double dist = Helper.round(flen.distanceTo(currentPosition) / 1000, 1);
+        double dist = Helper.round(fieldCenter.distanceTo(currentPosition) / 1000, 1);
         this.setDistance(dist);
         return dist;
     }
@@ -157,10 +157,10 @@ public class Field extends Entity {
         if (currentPosition == null) {
             return "-";
         }
-        Location flen = new Location("gps");
-        flen.setLatitude(getCenter().latitude);
-        flen.setLongitude(getCenter().longitude);
-        float bearing = currentPosition.bearingTo(flen);
+        Location fieldCenter = new Location("gps");
+        fieldCenter.setLatitude(getCenter().latitude);
+        fieldCenter.setLongitude(getCenter().longitude);
+        float bearing = currentPosition.bearingTo(fieldCenter);
 
         // bearingTo returns degrees from -180 to 180. Adding 360 maps this onto 0 to 360, so -90
         // becomes 270.

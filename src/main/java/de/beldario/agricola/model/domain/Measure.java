@@ -204,15 +204,15 @@ public class Measure extends Entity {
     }
 
     private Function<MeasureStep, Stream<? extends Resource>> getMeasureStepStreamFunction() {
-        return mSt -> mSt.getResources().stream();
+        return measureStep -> measureStep.getResources().stream();
     }
 
     /**
      * isAssignableFrom also keeps subclasses of clazz, so the unchecked cast in castTo holds for
      * every element that passes the filter.
      */
-    private <T> List<T> filterByUtilityType(List<Utility> u, Class<T> clazz){
-        return u.stream()
+    private <T> List<T> filterByUtilityType(List<Utility> utilities, Class<T> clazz){
+        return utilities.stream()
                 .filter(utility -> clazz.isAssignableFrom(utility.getClass()))
                 .map(utility -> castTo(clazz, utility))
                 .collect(Collectors.toList());
@@ -221,28 +221,28 @@ public class Measure extends Entity {
     /**
      * These filters work only on the passed list, not on this measure's own relations.
      */
-    public List<Seed> getSeeds(List<Utility> u) {
-        return filterByUtilityType(u, Seed.class);
+    public List<Seed> getSeeds(List<Utility> utilities) {
+        return filterByUtilityType(utilities, Seed.class);
     }
 
-    public List<Fertilizer> getFertilizer(List<Utility> u) {
-        return filterByUtilityType(u, Fertilizer.class);
+    public List<Fertilizer> getFertilizer(List<Utility> utilities) {
+        return filterByUtilityType(utilities, Fertilizer.class);
     }
 
-    public List<Person> getPersons(List<Utility> u) {
-        return filterByUtilityType(u, Person.class);
+    public List<Person> getPersons(List<Utility> utilities) {
+        return filterByUtilityType(utilities, Person.class);
     }
 
-    public List<Machine> getMachines(List<Utility> u) {
-        return filterByUtilityType(u, Machine.class);
+    public List<Machine> getMachines(List<Utility> utilities) {
+        return filterByUtilityType(utilities, Machine.class);
     }
 
-    public List<Agent> getAgents(List<Utility> u) {
-        return filterByUtilityType(u, Agent.class);
+    public List<Agent> getAgents(List<Utility> utilities) {
+        return filterByUtilityType(utilities, Agent.class);
     }
 
-    public List<OperatingResource> getOperatingResources(List<Utility> u) {
-        return filterByUtilityType(u, OperatingResource.class);
+    public List<OperatingResource> getOperatingResources(List<Utility> utilities) {
+        return filterByUtilityType(utilities, OperatingResource.class);
     }
 
     private <T> T castTo(Class<T> clazz, Entity entity) {
