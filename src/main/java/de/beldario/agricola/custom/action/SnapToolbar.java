@@ -61,14 +61,14 @@ public class SnapToolbar {
         // An empty subtitle hides the subtitle view and centres the title.
         if (!data.getSubtitle().equals("")) {
             // Sizes come from the overridable getters: 30 with a subtitle, 28 without.
-            title.setTextSize(getTitleTExtSize());
+            title.setTextSize(getTitleTextSizeWithSubtitle());
             subtitle.setText(data.getSubtitle());
             subtitle.setTextColor(Color.WHITE);
         } else {
             subtitle.setText("");
             subtitle.setVisibility(View.GONE);
             title.setGravity(Gravity.CENTER);
-            title.setTextSize(getSubTitleTextSize());
+            title.setTextSize(getTitleTextSizeWithoutSubtitle());
         }
 
         configureActions(toolbar);
@@ -82,11 +82,11 @@ public class SnapToolbar {
     protected void configureActions(final Toolbar toolbar) {
     }
 
-    protected float getSubTitleTextSize() {
+    protected float getTitleTextSizeWithoutSubtitle() {
         return 28;
     }
 
-    protected float getTitleTExtSize() {
+    protected float getTitleTextSizeWithSubtitle() {
         return 30;
     }
 }

@@ -24,7 +24,7 @@ public class AgricolaNavigationMenuItem extends AgricolaMenuItem implements View
 	private Class<? extends Activity> activityClass;
 	private Runnable action;
 	private Activity currentActivity;
-	private int textColorResourceId = -1;
+	private int textColor = -1;
 	private INavigationGuard naviguationGuard;
 	
 	/**
@@ -77,15 +77,15 @@ public class AgricolaNavigationMenuItem extends AgricolaMenuItem implements View
       textView.setVisibility(View.VISIBLE);
       textView.setText(text);
       // -1 means no colour was set, and the colour from the layout stays.
-      if(this.textColorResourceId != -1)
-    	  textView.setTextColor(textColorResourceId);
+      if(this.textColor != -1)
+    	  textView.setTextColor(textColor);
     	  
     }
     return itemView;
   }
 
-	public void setTextColorResourceId(int textColorResroudecId) {
-		this.textColorResourceId = textColorResroudecId;
+	public void setTextColor(int textColor) {
+		this.textColor = textColor;
 	}
 	
   /* (non-Javadoc)

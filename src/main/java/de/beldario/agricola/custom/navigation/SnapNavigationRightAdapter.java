@@ -41,7 +41,7 @@ public class SnapNavigationRightAdapter extends SnapNavigationAdapter {
                         AgricolaApplication.getContext().getString(R.string.delete_account),
                         DeleteAccountActivity.class,
                         activity, R.layout.menu_item_right);
-        deleteMenuItem.setTextColorResourceId(Color.RED);
+        deleteMenuItem.setTextColor(Color.RED);
         // List order is display order, with delete account last. Arrays.asList gives a fixed-size
         // list, so callers cannot add or remove items.
         return Arrays.asList(

@@ -250,12 +250,12 @@ public class CreateMeasureActivity extends AgricolaMvpBaseActivity<ICreateMeasur
                     }
 
                     @Override
-                    protected float getTitleTExtSize() {
+                    protected float getTitleTextSizeWithSubtitle() {
                         return 25;
                     }
 
                     @Override
-                    protected float getSubTitleTextSize() {
+                    protected float getTitleTextSizeWithoutSubtitle() {
                         return 23;
                     }
                 };
