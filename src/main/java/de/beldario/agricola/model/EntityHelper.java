@@ -156,10 +156,9 @@ public class EntityHelper {
      * Keeps ENTITY_CLASSES order and includes baseClass itself if it is listed.
      */
     public static List<Class<? extends Entity>> includeSubClasses(Class<? extends Entity> baseClass) {
-        List<Class<? extends Entity>> subClassesOfBaseClass = ENTITY_CLASSES.stream()
+        return ENTITY_CLASSES.stream()
                 .filter(baseClass::isAssignableFrom)
                 .collect(Collectors.toList());
-        return subClassesOfBaseClass;
     }
 
     /**
@@ -296,7 +295,7 @@ public class EntityHelper {
                         "Select * from " + NamingHelper.toSQLName(subClass) +
                                 " where (CHANGED = 1)"
                 );
-                rs.forEach(entity -> addMissingEntityInfo((Class<? extends Entity>) entity.getClass(), entity));
+                rs.forEach(entity -> addMissingEntityInfo(entity.getClass(), entity));
                 dirtyMeasures.addAll(rs);
             } catch (Throwable t) {
             }

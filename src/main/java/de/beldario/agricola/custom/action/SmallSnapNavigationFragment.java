@@ -16,9 +16,8 @@ public class SmallSnapNavigationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.small_snap_navigation_fragment, container,
+        return inflater.inflate(R.layout.small_snap_navigation_fragment, container,
                 false);
-        return view;
     }
 
     /**

@@ -53,9 +53,8 @@ public class SnapButtonFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.snap_button_fragment, container,
+        return inflater.inflate(R.layout.snap_button_fragment, container,
                 false);
-        return view;
     }
 
     public void onStart() {
