@@ -51,15 +51,15 @@ public class SnapButton extends View implements ISnapMenuObserver {
         final int buttonColor;
         final Typeface currentTypeface;
 
-        // indices into R.styleable.SnapButton
+        // attributes of R.styleable.SnapButton
         try {
-            // Attribute 10 must name a font file in assets.
-            buttontext = styledAttributes.getString(6);
-            currentTextSize = styledAttributes.getDimensionPixelSize(8, 1);
-            textColor = styledAttributes.getColor(7, Color.BLACK);
-            circleColor = styledAttributes.getColor(1, Color.BLACK);
-            buttonColor = styledAttributes.getColor(2, Color.BLACK);
-            currentTypeface = Typeface.createFromAsset(getContext().getAssets(), styledAttributes.getString(10));
+            // snapTypeface must name a font file in assets.
+            buttontext = styledAttributes.getString(R.styleable.SnapButton_snapText);
+            currentTextSize = styledAttributes.getDimensionPixelSize(R.styleable.SnapButton_snapTextSize, 1);
+            textColor = styledAttributes.getColor(R.styleable.SnapButton_snapTextColor, Color.BLACK);
+            circleColor = styledAttributes.getColor(R.styleable.SnapButton_snapCircleColor, Color.BLACK);
+            buttonColor = styledAttributes.getColor(R.styleable.SnapButton_snapColor, Color.BLACK);
+            currentTypeface = Typeface.createFromAsset(getContext().getAssets(), styledAttributes.getString(R.styleable.SnapButton_snapTypeface));
         } finally {
             // Recycled in finally, so the array is returned even if font loading throws.
             styledAttributes.recycle();

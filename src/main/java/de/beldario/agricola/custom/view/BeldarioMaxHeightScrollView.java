@@ -53,8 +53,8 @@ public class BeldarioMaxHeightScrollView extends ScrollView {
     private void init(@NonNull Context aContext, @Nullable AttributeSet aAttrs) {
         if (aAttrs!= null) {
             TypedArray typedArray = aContext.obtainStyledAttributes(aAttrs, R.styleable.BeldarioMaxHeightScrollView);
-            // Index 0 is the first attribute of the styleable. It defaults to 200 px when unset.
-            maxHeight = typedArray.getDimensionPixelSize(0, 200);
+            // scrollMaxHeight defaults to 200 px when unset.
+            maxHeight = typedArray.getDimensionPixelSize(R.styleable.BeldarioMaxHeightScrollView_scrollMaxHeight, 200);
             typedArray.recycle();
         }
     }
