@@ -8,6 +8,7 @@ import com.orm.dsl.Ignore;
 import de.beldario.agricola.model.CeresAttribute;
 import de.beldario.agricola.model.CeresEntity;
 import de.beldario.agricola.model.Entity;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.RelationDescriptor;
 import de.beldario.agricola.util.GeoUtil;
 import de.beldario.agricola.util.Helper;
@@ -140,7 +141,7 @@ public class Field extends Entity {
     private double calcDistanceTo(Location currentPosition) {
         if (currentPosition == null) {
             // This return path leaves the stored distance unchanged.
-            return 99999;
+            return Globals.MAX_DISTANCE;
         }
         Location fieldCenter = new Location("gps");
         // getCenter is called twice, so the contour is parsed twice.

@@ -6,6 +6,7 @@ import de.beldario.agricola.model.AgentNote;
 import de.beldario.agricola.model.CeresAttribute;
 import de.beldario.agricola.model.CeresEntity;
 import de.beldario.agricola.model.Entity;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.RelationDescriptor;
 import de.beldario.agricola.model.domain.MeasureTypes.MeasureSubTypeHelper;
 import de.beldario.agricola.model.tracking.TrackingStateReconstructionData;
@@ -52,9 +53,9 @@ public class Measure extends Entity {
      */
     public static String mapStateLabel(int stateId) {
         if (stateLabels.isEmpty()) {
-            stateLabels.put(1, AgricolaApplication.getContext().getString(R.string.anstehend));
-            stateLabels.put(2, AgricolaApplication.getContext().getString(R.string.pausiert));
-            stateLabels.put(3, AgricolaApplication.getContext().getString(R.string.zuletzt));
+            stateLabels.put(Globals.Ceres.MeasureStatusCode.GENERATED, AgricolaApplication.getContext().getString(R.string.anstehend));
+            stateLabels.put(Globals.Ceres.MeasureStatusCode.IN_PROGRESS, AgricolaApplication.getContext().getString(R.string.pausiert));
+            stateLabels.put(Globals.Ceres.MeasureStatusCode.FINISHED, AgricolaApplication.getContext().getString(R.string.zuletzt));
         }
         return stateLabels.get(stateId);
     }
@@ -80,7 +81,7 @@ public class Measure extends Entity {
      */
     public Measure(String id) {
         super(id);
-        setStatus(1);
+        setStatus(Globals.Ceres.MeasureStatusCode.GENERATED);
     }
 
     public String getComment() {
