@@ -84,8 +84,8 @@ public class HarvestYearSelectorDialogHelper {
     }
 
     private static class HarvestYearDialogOptionsAdapter extends ArrayAdapter<Integer> {
-        public HarvestYearDialogOptionsAdapter(Context context, List<Integer> systems) {
-            super(context, R.layout.harvest_year_dialog_options_row, systems);
+        public HarvestYearDialogOptionsAdapter(Context context, List<Integer> harvestYears) {
+            super(context, R.layout.harvest_year_dialog_options_row, harvestYears);
         }
 
         @Override

@@ -39,5 +39,5 @@ interface IMapsView extends MvpView {
 
     void syncButtons();
 
-    void showInfo(Cultivation _cultivation, LatLng center, float zoom);
+    void showInfo(Cultivation cultivation, LatLng center, float zoom);
 }

@@ -86,9 +86,9 @@ class MapControl {
      * Picking a center turns follow mode off so the camera stays on the chosen place. The camera
      * itself moves only on the next restoreMapState.
      */
-    private void centerToLocationWithZoom(Location location, float z) {
+    private void centerToLocationWithZoom(Location location, float zoom) {
         getMapMemento().setCenterLocation(location);
-        getMapMemento().setZoom(z);
+        getMapMemento().setZoom(zoom);
         getMapMemento().setFollow(false);
     }
 
@@ -187,12 +187,12 @@ class MapControl {
      */
     void goHome() {
         follow(false);
-        LatLngBounds ltlb = Cultivation.getAllCultivationsCenterBounds();
-        if (ltlb == null) {
+        LatLngBounds bounds = Cultivation.getAllCultivationsCenterBounds();
+        if (bounds == null) {
             return;
         }
         getMap(googleMap -> {
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(ltlb, 110);
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 110);
             // newLatLngBounds throws if the map view has not been laid out yet. The camera then
             // simply stays where it is.
             try {
@@ -319,36 +319,36 @@ class MapControl {
     private void restoreCultivations(GoogleMap map) {
         map.clear();
         getMapMemento().clearCultivationPolygons();
-        getMapMemento().getCultivations().forEach(cw -> renderCultivation(cw, map));
+        getMapMemento().getCultivations().forEach(cultivationCropTuple -> renderCultivation(cultivationCropTuple, map));
         getMapMemento().markTrackDirty();
         getMapMemento().markPosititionDirty();
     }
 
-    private void renderCultivation(CultivationCropTuple cw, GoogleMap map) {
-        if (cw == null) {
+    private void renderCultivation(CultivationCropTuple cultivationCropTuple, GoogleMap map) {
+        if (cultivationCropTuple == null) {
             return;
         }
-        createCultivationPolygon(cw, map);
+        createCultivationPolygon(cultivationCropTuple, map);
     }
 
     /**
      * Default colors apply when the cultivation has no crop. Crop colors get alpha "7F" (about
      * half transparent) or "FF" (opaque).
      */
-    void createCultivationPolygon(CultivationCropTuple cw, GoogleMap map) {
+    void createCultivationPolygon(CultivationCropTuple cultivationCropTuple, GoogleMap map) {
         ColorParser parser = new ColorParser();
-        int borderColor = parser.parse("#80000000");
-        int strokeColor = parser.parse("#7F00A8FF");
-        int fillColor = parser.parse("#FF00A8FF");
+        int holeFillColor = parser.parse("#80000000");
+        int polygonFillColor = parser.parse("#7F00A8FF");
+        int outlineColor = parser.parse("#FF00A8FF");
 
         // Load Crop specific colors if an crop for this cultivation is found
-        String cropName = cw.getCropName();
+        String cropName = cultivationCropTuple.getCropName();
         if (cropName != null) {
-            strokeColor = Crop.getCropColour(cropName, "7F");
-            fillColor = Crop.getCropColour(cropName, "FF");
+            polygonFillColor = Crop.getCropColour(cropName, "7F");
+            outlineColor = Crop.getCropColour(cropName, "FF");
         }
 
-        List<LatLng> contour = getLatLngContour(cw);
+        List<LatLng> contour = getLatLngContour(cultivationCropTuple);
         if (contour == null) {
             return;
         }
@@ -359,15 +359,15 @@ class MapControl {
                 LatLng mapPoint = new LatLng(l.latitude, l.longitude);
                 options.add(mapPoint);
             }
-            options.strokeColor(fillColor);
-            options.fillColor(strokeColor);
+            options.strokeColor(outlineColor);
+            options.fillColor(polygonFillColor);
             options.strokeWidth(8);
-            createCultivationPolygon(options, map, cw.getCultivationId());
+            createCultivationPolygon(options, map, cultivationCropTuple.getCultivationId());
         }
 
         // Holes are separate polygons drawn on top, filled with the translucent black. They are
         // registered under the same cultivation id, so clicking a hole opens the same window.
-        List<List<LatLng>> holes = getLatLngHoles(cw);
+        List<List<LatLng>> holes = getLatLngHoles(cultivationCropTuple);
         for (List<LatLng> hole : holes) {
             if (hole == null) {
                 return;
@@ -378,20 +378,20 @@ class MapControl {
                     LatLng mapPoint = new LatLng(l.latitude, l.longitude);
                     options.add(mapPoint);
                 }
-                options.strokeColor(fillColor);
-                options.fillColor(borderColor);
+                options.strokeColor(outlineColor);
+                options.fillColor(holeFillColor);
                 options.strokeWidth(8);
-                createCultivationPolygon(options, map, cw.getCultivationId());
+                createCultivationPolygon(options, map, cultivationCropTuple.getCultivationId());
             }
         }
     }
 
-    protected List<LatLng> getLatLngContour(CultivationCropTuple cw) {
-        return Cultivation.getLatLngContour(cw.getCultivationId());
+    protected List<LatLng> getLatLngContour(CultivationCropTuple cultivationCropTuple) {
+        return Cultivation.getLatLngContour(cultivationCropTuple.getCultivationId());
     }
 
-    protected List<List<LatLng>> getLatLngHoles(CultivationCropTuple cw) {
-        return Cultivation.getLatLngHoles(cw.getCultivationId());
+    protected List<List<LatLng>> getLatLngHoles(CultivationCropTuple cultivationCropTuple) {
+        return Cultivation.getLatLngHoles(cultivationCropTuple.getCultivationId());
     }
 
     /**
@@ -477,14 +477,14 @@ class MapControl {
     /**
      * This starts at 0, so the first added point always triggers a save.
      */
-    private long savePoint = 0;
+    private long lastSaveTimeMillis = 0;
 
     private void handleSavePoint() {
         long current = System.currentTimeMillis();
         // Saves happen at most once every 15000 ms, and only when a point is added.
-        if (current - savePoint > 15000) {
+        if (current - lastSaveTimeMillis > 15000) {
             AsyncBridge.Runner.runAsync(this::updateReconstructionData);
-            savePoint = current;
+            lastSaveTimeMillis = current;
         }
     }
 

@@ -88,13 +88,13 @@ class MapPreLoader constructor(private val mapsPresenter: MapsPresenter?, harves
 
     fun updateMap(
         cultivationCropTuples: Collection<CultivationCropTuple>,
-        trackingReconstructionPlan: TrackingStateReconstructionData?
+        trackingReconstructionData: TrackingStateReconstructionData?
     ) {
         mapsPresenter?.viewOptional?.ifPresent { iMapsView: IMapsView ->
             handleCultivations(
                 iMapsView,
                 cultivationCropTuples,
-                trackingReconstructionPlan
+                trackingReconstructionData
             )
         }
         mapsPresenter?.unlockCultivationLoader()
@@ -137,8 +137,8 @@ class MapPreLoader constructor(private val mapsPresenter: MapsPresenter?, harves
         }
     }
 
-    private fun restoreTrackingState(trackingReconstructionPlan: TrackingStateReconstructionData) {
-        val measure = trackingReconstructionPlan.measure
+    private fun restoreTrackingState(trackingReconstructionData: TrackingStateReconstructionData) {
+        val measure = trackingReconstructionData.measure
         if (measure != null) {
             mapsPresenter?.doStartTrackingUI(measure)
         }

@@ -397,11 +397,11 @@ public class MapsActivity extends AgricolaMvpBaseActivity<IMapsView,MapsPresente
             if (crop != null) {
                 croptype = TranslationHelper.Companion.getFruchtartTranslation(crop.getName());
             }
-            double acres = cultivation.getArea();
+            double hectares = cultivation.getArea();
             cultivationMarker = googleMap.addMarker(new MarkerOptions()
                 .position(position)
                 .title(cultivation.getName())
-                .snippet(NumberFormat.getInstance().format(Helper.round(acres,1)) + " ha " + croptype)
+                .snippet(NumberFormat.getInstance().format(Helper.round(hectares,1)) + " ha " + croptype)
             );
             // invisible marker, only its info window is shown
             cultivationMarker.setAlpha(0);
@@ -571,16 +571,16 @@ public class MapsActivity extends AgricolaMvpBaseActivity<IMapsView,MapsPresente
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
 
-        Button b1 = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         // Assumes the dialog's button bar uses LinearLayout parameters.
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) b1.getLayoutParams();
-        layoutParams1.gravity = Gravity.CENTER;
-        b1.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams positiveParams = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
+        positiveParams.gravity = Gravity.CENTER;
+        positiveButton.setLayoutParams(positiveParams);
 
-        Button b2 = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) b2.getLayoutParams();
-        layoutParams2.gravity = Gravity.CENTER;
-        b2.setLayoutParams(layoutParams2);
+        Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        LinearLayout.LayoutParams negativeParams = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
+        negativeParams.gravity = Gravity.CENTER;
+        negativeButton.setLayoutParams(negativeParams);
 
     }
 

@@ -98,7 +98,7 @@ public class MapsPresenter extends MvpBasePresenter<IMapsView> implements ITrack
         // For status 2, each measure step is reset to not completed and saved before the measure
         // itself is saved.
         if (2 == status) {
-            measure.getMeasureSteps().forEach(mc -> { mc.setCompleted(false); mc.save(); });
+            measure.getMeasureSteps().forEach(step -> { step.setCompleted(false); step.save(); });
         }
         measure.save();
         getViewOptional().ifPresent(v -> v.navigateToMeasure(measure));
@@ -156,19 +156,19 @@ public class MapsPresenter extends MvpBasePresenter<IMapsView> implements ITrack
         // Set before the GPS check, so it stays set even when tracking mode cannot be enabled.
         CURRENT_TRACKING = measure;
         syncInProgressState(measure);
-        Optional<GPSService> optional = gpsServiceManager.getGpsService();
+        Optional<GPSService> gpsService = gpsServiceManager.getGpsService();
         // enableTrackingMode is only called when a GPS service exists. The error shows if the
         // service is missing or refuses.
-        if (!optional.isPresent() || !optional.get().enableTrackingMode()) {
+        if (!gpsService.isPresent() || !gpsService.get().enableTrackingMode()) {
             getViewOptional().ifPresent(v -> v.showError(
                     "Bitte stellen Sie sicher, dass Google Play Services und Ortbestimmungssensoren " +
                             "aktiviert sind."));
         } else {
             if (measure != null) {
-                TrackingStateReconstructionData trsd = measure.getTrackingStateReconstructionData();
+                TrackingStateReconstructionData reconstructionData = measure.getTrackingStateReconstructionData();
                 // The recorded track is redrawn on the map before tracking starts.
-                if (trsd != null) {
-                    mapControl.restoreTrack(trsd);
+                if (reconstructionData != null) {
+                    mapControl.restoreTrack(reconstructionData);
                 }
             }
             trackingMaster.startTracking(measure);
@@ -357,10 +357,10 @@ public class MapsPresenter extends MvpBasePresenter<IMapsView> implements ITrack
         return cultivationLoaderRunning;
     }
 
-    public void reloadCultivations(String measureId) {
+    public void reloadCultivations(String harvestYear) {
 
-        // Each call starts a new MapPreLoader for the given measure id.
-        new MapPreLoader(this, measureId).execute();
+        // Each call starts a new MapPreLoader for the given harvest year.
+        new MapPreLoader(this, harvestYear).execute();
     }
 
     public void showWindow(final Cultivation cultivation, final Polygon shape) {

@@ -48,13 +48,13 @@ public class TouchSensitiveMapFragment extends MapFragment {
             Activity activity = TouchSensitiveMapFragment.this.getActivity();
             if (activity instanceof MapsActivity) {
 
-                MapsActivity ma = (MapsActivity) activity;
+                MapsActivity mapsActivity = (MapsActivity) activity;
                 // Only ACTION_DOWN notifies, so a gesture reports once. The event always passes
                 // on, so the map still pans and zooms.
                 switch (event.getAction()) {
 
                     case MotionEvent.ACTION_DOWN:
-                        ma.userTouchedMap();
+                        mapsActivity.userTouchedMap();
                         break;
                 }
             }
