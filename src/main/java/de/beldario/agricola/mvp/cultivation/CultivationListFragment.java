@@ -68,7 +68,7 @@ public class CultivationListFragment extends Fragment {
 
     }
 
-    private CultivationListAdapter unitsAdapter;
+    private CultivationListAdapter cultivationAdapter;
 
     enum SORT_TYPE { NAME, NUMBER, DISTANCE, CROP }
 
@@ -122,9 +122,9 @@ public class CultivationListFragment extends Fragment {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         binding.cultivationsListView.setLayoutManager(linearLayoutManager);
 
-        this.unitsAdapter = new CultivationListAdapter(this.allCultivations);
+        this.cultivationAdapter = new CultivationListAdapter(this.allCultivations);
 
-        binding.cultivationsListView.setAdapter(unitsAdapter);
+        binding.cultivationsListView.setAdapter(cultivationAdapter);
         // Reset the sort type so that sortBy re-applies it to the new adapter
         if(sortType != null) {
             final SORT_TYPE appliedSortType = this.sortType;
@@ -157,7 +157,7 @@ public class CultivationListFragment extends Fragment {
     public void filterCultivations(final String query) {
         this.query = query;
         final List<ICultivationElement> filtered = filter(this.allCultivations, query);
-        this.unitsAdapter.replaceAll(filtered);
+        this.cultivationAdapter.replaceAll(filtered);
         this.binding.cultivationsListView.scrollToPosition(0);
     }
 
@@ -187,7 +187,7 @@ public class CultivationListFragment extends Fragment {
             return;
         }
 
-        if(this.unitsAdapter == null) {
+        if(this.cultivationAdapter == null) {
             return;
         }
 
@@ -195,7 +195,7 @@ public class CultivationListFragment extends Fragment {
         // SortedList locates items to remove by binary search with the current comparator. Under
         // the name comparator every header compares as "".
         if(this.sortType == SORT_TYPE.CROP) {
-            this.unitsAdapter.removeCropSorting();
+            this.cultivationAdapter.removeCropSorting();
         }
 
         final SORT_TYPE previousSortType = this.sortType;
@@ -204,12 +204,12 @@ public class CultivationListFragment extends Fragment {
         // Headers are added only after the sort type is CROP, so they are inserted at their crop's
         // position instead of by name.
         if(this.sortType == SORT_TYPE.CROP) {
-            this.unitsAdapter.addCropSorting();
+            this.cultivationAdapter.addCropSorting();
         }
         // SortedList does not re-sort when the comparator changes, so every item is re-added.
         // A fresh adapter from deployList, or entering or leaving CROP, also refilters, since
         // filtering matches crop text and adds headers only in CROP mode.
-        this.unitsAdapter.updateSorting(previousSortType == null || previousSortType == SORT_TYPE.CROP || this.sortType == SORT_TYPE.CROP);
+        this.cultivationAdapter.updateSorting(previousSortType == null || previousSortType == SORT_TYPE.CROP || this.sortType == SORT_TYPE.CROP);
     }
 
     private void updateSortHeaderHighlighting(final View clickedSortHeader) {

@@ -29,8 +29,8 @@ public class CultivationListItem {
     }
 
     // Distance in km to the first point of the contour, rounded to two decimals
-    public static double calculateDistance(final LatLng location, final String contour) {
-        final List<LatLng> latLngContour = Cultivation.getLatLngContour(contour);
+    public static double calculateDistance(final LatLng location, final String cultivationUid) {
+        final List<LatLng> latLngContour = Cultivation.getLatLngContour(cultivationUid);
 
         // A missing or empty contour gives 0 km, so such an item sorts as nearest by distance.
         if (latLngContour == null || latLngContour.size() == 0) {

@@ -94,17 +94,17 @@ public class CultivationsListActivity
     public void setCultivations(List<CultivationListItem> cultivationListViews) {
         // Crop names are looked up for the current harvest year, not for the year passed to
         // reloadData. If a cultivation id appears twice, the last crop name put into the map wins.
-        final Collection<CultivationCropTuple> lCCs = QueryHelper
+        final Collection<CultivationCropTuple> cultivationCropTuples = QueryHelper
                 .getCultivationCropTuples(Helper.getHarvestYear());
-        final Map<String, String> lCClookup = new HashMap<>();
-        lCCs.forEach(
-                lCC -> lCClookup.put(lCC.getCultivationId(), lCC.getCropName()));
+        final Map<String, String> cropNameByCultivationId = new HashMap<>();
+        cultivationCropTuples.forEach(
+                tuple -> cropNameByCultivationId.put(tuple.getCultivationId(), tuple.getCropName()));
         // The lookup uses the untrimmed uid from the item. An id with no crop gives a null crop,
         // which getCrop shows as the no_crop text.
         final List<CultivationElement> cultivationElementList = cultivationListViews.stream()
-                .map(cmd -> new CultivationElement(cmd.getUid(), cmd.getName(),
-                        cmd.getNumber(), lCClookup.get(cmd.getUid()),
-                        cmd.getDistance(), cmd.getArea()))
+                .map(item -> new CultivationElement(item.getUid(), item.getName(),
+                        item.getNumber(), cropNameByCultivationId.get(item.getUid()),
+                        item.getDistance(), item.getArea()))
                 .collect(Collectors.toList());
         cultivationListFragment.deployList(cultivationElementList);
     }
@@ -137,9 +137,9 @@ public class CultivationsListActivity
     }
 
     @Override
-    public void handleDistanceClicked(ICultivationElement no) {
+    public void handleDistanceClicked(ICultivationElement cultivation) {
         final Intent newIntent = new Intent(this, MapsActivity.class);
-        newIntent.putExtra("CULTIVATION_UID", no.getUID());
+        newIntent.putExtra("CULTIVATION_UID", cultivation.getUID());
         // terminate after that, as we change immediately to map view
         NavUtils.navigateUpTo(this, newIntent);
     }

@@ -97,17 +97,17 @@ open class CultivationContourLoader {
             // getNow must match this pattern, or parse throws out of the whole run.
             val now = sdf.parse(getNow())
 
-            val mapNotNull = cultivationsOnField.groupBy { !StringUtils.isEmpty(it.scheduledSowing) }
-            mapNotNull[false]?.forEach {
+            val byHasSowingDate = cultivationsOnField.groupBy { !StringUtils.isEmpty(it.scheduledSowing) }
+            byHasSowingDate[false]?.forEach {
                 // select all that have no sowing date
                 selectCultivation(it)
             }
             // Dated entries are further split by the key taken from the name, and one entry per
             // key is marked.
-            mapNotNull[true]
-                ?.filter { ultivationPresenter ->
+            byHasSowingDate[true]
+                ?.filter { cultivationPresenter ->
                     try {
-                        sdf.parse(ultivationPresenter.scheduledSowing)
+                        sdf.parse(cultivationPresenter.scheduledSowing)
                         true
                     } catch (e: Throwable) {
                         false
@@ -132,14 +132,14 @@ open class CultivationContourLoader {
         now: Date,
         cultivationGroup: List<CultivationPresenter>
     ) {
-        val sortedWith = cultivationGroup
+        val sortedGroup = cultivationGroup
             .sortedWith { o1, o2 ->
                 compareDates(sdf, o1, o2)
             }
 
         // groupBy keeps the sorted order inside each side, so last and first are the latest and
         // earliest. A sowing equal to now counts as not passed.
-        sortedWith.groupBy { cultivationPresenter ->
+        sortedGroup.groupBy { cultivationPresenter ->
             try {
                 now > sdf.parse(cultivationPresenter.scheduledSowing)
             } catch (e: Throwable) {
