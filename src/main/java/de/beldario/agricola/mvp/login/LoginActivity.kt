@@ -84,8 +84,8 @@ class LoginActivity : MvpActivity<ILoginView, LoginPresenter>() , ILoginView, IT
     }
 
     private fun configureCompanyScopeSelection(scope: CompanyScope, buttonId: Int, dialog: Dialog) {
-        val companyNextButton = dialog.findViewById<Button>(buttonId)
-        companyNextButton.setOnClickListener {
+        val companyButton = dialog.findViewById<Button>(buttonId)
+        companyButton.setOnClickListener {
             presenter.applyCompanyScope(scope)
             dialog.dismiss()
         }

@@ -142,9 +142,9 @@ public class UtilitySubTypeHelper {
         // example, type 2 yields 1, 12, 8 and 32, plus 31, 28, 29, 35, 36, 37 and 38.
         List<Integer> result = new ArrayList<>(getSubTypesOfTypeId(Arrays.asList(2, 6)));
         // A type with no mapping still gets the Person and OperatingResource subtypes.
-        List<Integer> temp = measureUtilitySubTypeMappings.get(typeId);
-        if(temp != null) {
-            result.addAll(temp);
+        List<Integer> mappedSubTypes = measureUtilitySubTypeMappings.get(typeId);
+        if(mappedSubTypes != null) {
+            result.addAll(mappedSubTypes);
         }
         // Drops duplicates, such as 38 for type 14, which is both mapped and an OperatingResource
         // subtype. The order of the result is not defined.
