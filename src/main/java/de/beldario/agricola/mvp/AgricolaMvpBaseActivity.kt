@@ -3,7 +3,6 @@ package de.beldario.agricola.mvp
 import android.content.Intent
 import android.os.Bundle
 import android.view.ActionMode
-import androidx.appcompat.app.AppCompatActivity
 import com.hannesdorfmann.mosby3.mvp.MvpActivity
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
@@ -23,8 +22,7 @@ abstract class AgricolaMvpBaseActivity<VIEW : MvpView, PRESENTER : MvpPresenter<
     }
 
     private fun endActionMode() {
-        val mode = mActionMode
-        mode?.finish()
+        mActionMode?.finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +71,7 @@ abstract class AgricolaMvpBaseActivity<VIEW : MvpView, PRESENTER : MvpPresenter<
 
     protected fun configureNavigation() {
         if (navigationHelper == null) {
-            navigationHelper = SnapNavigationHelper(this as AppCompatActivity)
+            navigationHelper = SnapNavigationHelper(this)
         }
         navigationHelper = SnapNavigationHelper(this)
         navigationHelper?.configureNavigationDrawer()

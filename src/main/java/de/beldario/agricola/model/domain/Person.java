@@ -47,11 +47,11 @@ public class Person extends Asset {
      */
     public static Person findByIdentityId(String identityId) {
         List<Person> persons = getPersons();
-        Optional<Person> person = persons.stream().filter(p -> StringUtils.equals(((Person) p).getIdentityID(), identityId)).findFirst();
+        Optional<Person> person = persons.stream().filter(p -> StringUtils.equals(p.getIdentityID(), identityId)).findFirst();
         if (person.isPresent()) {
             return person.get();
         }
-        return (Person) persons.stream().filter(p -> StringUtils.isEmpty(((Person) p).getIdentityID())).findFirst().orElse(null);
+        return persons.stream().filter(p -> StringUtils.isEmpty(p.getIdentityID())).findFirst().orElse(null);
     }
 
     @Override

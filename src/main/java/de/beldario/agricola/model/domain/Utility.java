@@ -56,8 +56,7 @@ public class Utility extends Entity {
      * Returns a cursor over every row of the class's table. The caller must close it.
      */
     public static Cursor getCursor(Class _class) {
-        Cursor cursor = SugarRecord.getCursor(_class, null, null, null, null, null);
-        return cursor;
+        return SugarRecord.getCursor(_class, null, null, null, null, null);
     }
 
     /**

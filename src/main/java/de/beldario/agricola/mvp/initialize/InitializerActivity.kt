@@ -31,8 +31,7 @@ class InitializerActivity: MvpActivity<IInitializerView, InitializerPresenter>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityInitializerBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
         configureTrackingPermissionHandler()
         AgricolaApplication.component().inject(this)
         presenter.detectEmulator()
@@ -86,8 +85,7 @@ class InitializerActivity: MvpActivity<IInitializerView, InitializerPresenter>()
         // The no-op callback means the map is entered without waiting for translations.
         val callback: () -> Unit = {}
 
-        val translationHelper = TranslationHelper()
-        translationHelper.processTranslations(resources, callback)
+        TranslationHelper().processTranslations(resources, callback)
         enterApplication()
     }
 

@@ -272,7 +272,7 @@ class InitializerPresenter : MvpBasePresenter<IInitializerView>(), ICeresSynchro
         try {
             for (entity in EntityHelper.PERSISTENT_CLASSES) {
                 if (SugarRecord::class.java.isAssignableFrom(entity)) {
-                    val record: SugarRecord = entity.newInstance() as SugarRecord
+                    val record: SugarRecord = entity.newInstance()
                     record.save()
                     record.delete()
                     println(record)
@@ -308,8 +308,7 @@ class InitializerPresenter : MvpBasePresenter<IInitializerView>(), ICeresSynchro
     }
 
     fun observeHarvestYear() {
-        val harvestYearObserver = InitializerPresenter.Companion.HarvestYearObserver(eventWhiteBoard)
-        harvestYearObserver.install()
+        InitializerPresenter.Companion.HarvestYearObserver(eventWhiteBoard).install()
     }
 
     fun updateServiceProxy() {
