@@ -548,8 +548,7 @@ public class CultivationListFragment extends Fragment {
                 return Optional.empty();
             }
 
-            final ArrayList<ICultivationElement> elements = getElementList();
-            return elements.stream()
+            return getElementList().stream()
                     .filter(element -> element.isSectionHeader() && element.getCrop().equals(crop))
                     .findFirst();
         }

@@ -91,8 +91,7 @@ class CultivationsListPresenter : MvpBasePresenter<ICultivationsListView>(),
                     )
                 }
                 val area = cursor.getDouble(columnIndexArea)
-                val item = CultivationListItem(uid, name, number, distance, area)
-                items.add(item)
+                items.add(CultivationListItem(uid, name, number, distance, area))
 
             }
             cursor.close()

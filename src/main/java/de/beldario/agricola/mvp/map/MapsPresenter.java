@@ -307,9 +307,8 @@ public class MapsPresenter extends MvpBasePresenter<IMapsView> implements ITrack
         mapControl.clearTracking();
 
         // clear UI state
-        TrackingUIState tst = TRACKING_UI_STATE;
-        tst.setTimerBarMode(TrackingUIState.Mode.Disabled);
-        tst.setAccessStatus(Optional.empty());
+        TRACKING_UI_STATE.setTimerBarMode(TrackingUIState.Mode.Disabled);
+        TRACKING_UI_STATE.setAccessStatus(Optional.empty());
         synchronizeTimerBar();
         // An empty title and subtitle hide the toolbar via synchronizeTitle.
         updateTitle("", "");
