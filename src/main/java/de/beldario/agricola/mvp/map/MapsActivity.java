@@ -27,6 +27,7 @@ import de.beldario.agricola.custom.TrackingUIState;
 import de.beldario.agricola.custom.action.ITitleBarConfig;
 import de.beldario.agricola.custom.action.SnapToolbar;
 import de.beldario.agricola.databinding.MainMapBinding;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Crop;
 import de.beldario.agricola.model.domain.Cultivation;
 import de.beldario.agricola.model.domain.Measure;
@@ -556,10 +557,10 @@ public class MapsActivity extends AgricolaMvpBaseActivity<IMapsView,MapsPresente
         builder.setMessage(R.string.trackingComplete);
         // Continue passes 2 to completeMeasureUI and complete passes 3.
         builder.setPositiveButton(R.string.continuemeasure,
-            (a,b) -> getPresenter().completeMeasureUI(measure, 2)
+            (a,b) -> getPresenter().completeMeasureUI(measure, Globals.Ceres.MeasureStatusCode.IN_PROGRESS)
         );
         builder.setNegativeButton(R.string.completemeasure,
-            (a,b) -> getPresenter().completeMeasureUI(measure, 3)
+            (a,b) -> getPresenter().completeMeasureUI(measure, Globals.Ceres.MeasureStatusCode.FINISHED)
         );
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setCancelable(false);

@@ -12,6 +12,7 @@ import de.beldario.agricola.R;
 import de.beldario.agricola.app.AgricolaApplication;
 import de.beldario.agricola.custom.TrackingUIState;
 import de.beldario.agricola.model.AppLog;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Cultivation;
 import de.beldario.agricola.model.domain.Measure;
 import de.beldario.agricola.model.tracking.TrackingStateReconstructionData;
@@ -97,7 +98,7 @@ public class MapsPresenter extends MvpBasePresenter<IMapsView> implements ITrack
         measure.setChanged(true);
         // For status 2, each measure step is reset to not completed and saved before the measure
         // itself is saved.
-        if (2 == status) {
+        if (Globals.Ceres.MeasureStatusCode.IN_PROGRESS == status) {
             measure.getMeasureSteps().forEach(step -> { step.setCompleted(false); step.save(); });
         }
         measure.save();
@@ -181,8 +182,8 @@ public class MapsPresenter extends MvpBasePresenter<IMapsView> implements ITrack
         // Only measures with a revision above zero that are not already in status 2 are switched.
         // The local save happens before the async sync with ceresService.
         if (measure != null && EntityInsertHelper.fetchRevisionRaw(measure) > 0 &&
-                measure.getStatus() != 2) {
-            measure.setStatus(2);
+                measure.getStatus() != Globals.Ceres.MeasureStatusCode.IN_PROGRESS) {
+            measure.setStatus(Globals.Ceres.MeasureStatusCode.IN_PROGRESS);
             measure.setChanged(true);
             measure.save();
             AsyncBridge.Runner.syncInProgressState(ceresService, measure);
