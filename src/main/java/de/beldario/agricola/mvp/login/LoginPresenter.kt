@@ -4,6 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import de.beldario.agricola.app.AgricolaApplication
 import de.beldario.agricola.model.CompanyScope
+import de.beldario.agricola.model.Globals
 import de.beldario.agricola.service.ICeresService
 import de.beldario.agricola.service.sync.SynchronizationTrigger
 import de.beldario.agricola.util.CompanyScopeUtility
@@ -62,7 +63,7 @@ class LoginPresenter : MvpBasePresenter<ILoginView>() {
                 // Runs before the status check, so switching to another account wipes the old data
                 // even when the new account is then reported as uninitialized.
                 val dataReset = resetData(oldWorkingAccountId, body.accountId)
-                if (body.status == 0) {
+                if (body.status == Globals.Account.Status.UN_INITIALIZED) {
                     GlobalScope.launch(Dispatchers.Main) {
                         view?.accountInfoOnFailedUninitialized()
                     }
