@@ -24,6 +24,7 @@ import de.beldario.agricola.custom.action.SnapButtonFragment;
 import de.beldario.agricola.custom.action.SnapToolbar;
 import de.beldario.agricola.databinding.ActivityCreateMeasureDetailsBinding;
 import de.beldario.agricola.model.AppLog;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Measure;
 import de.beldario.agricola.mvp.AgricolaMvpBaseActivity;
 import de.beldario.agricola.mvp.common.INavigationRejectAble;
@@ -141,7 +142,7 @@ public class CreateMeasureActivity extends AgricolaMvpBaseActivity<ICreateMeasur
 
         // Only result code 99 is passed on to the general fragment; other results go only to
         // super.
-        if (resultCode == 99) {
+        if (resultCode == Globals.RESULT_MEASURE_EDIT) {
             if (createMeasureFragment == null) return;
             createMeasureFragment.onActivityResult(requestCode, resultCode, data);
         }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import de.beldario.agricola.app.AgricolaApplication;
 import de.beldario.agricola.databinding.CreateMeasureBinding;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Utility;
 import de.beldario.agricola.mvp.measure.editor.IMeasureEditor;
 import de.beldario.agricola.mvp.measure.section.SectionRowManager;
@@ -67,7 +68,7 @@ public class CreateMeasureFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 99 also refreshes the steps and actions; the sections are refreshed for every
         // result.
-        if (resultCode == 99) {
+        if (resultCode == Globals.RESULT_MEASURE_EDIT) {
             updateAllFragments();
         }
         updateSections();

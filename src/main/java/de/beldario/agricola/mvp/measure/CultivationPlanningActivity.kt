@@ -17,6 +17,7 @@ import de.beldario.agricola.custom.action.ITitleBarConfig
 import de.beldario.agricola.custom.action.SnapToolbar
 import de.beldario.agricola.custom.keyboard.NumberInputDialog
 import de.beldario.agricola.databinding.ActivityCultivationPlanningBinding
+import de.beldario.agricola.model.Globals
 import de.beldario.agricola.model.domain.Material
 import de.beldario.agricola.mvp.measure.editor.IMeasureEditor
 import de.beldario.agricola.mvp.measure.editor.MeasureStepProto
@@ -204,7 +205,7 @@ class CultivationPlanningActivity : AppCompatActivity(), ITitleBarConfig {
      */
     override fun onBackPressed() {
         if (changed) {
-            setResult(99)
+            setResult(Globals.RESULT_MEASURE_EDIT)
         }
         super.onBackPressed()
 

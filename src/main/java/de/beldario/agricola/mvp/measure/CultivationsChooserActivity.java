@@ -12,6 +12,7 @@ import de.beldario.agricola.custom.ToolbarProperties;
 import de.beldario.agricola.custom.action.SnapToolbar;
 import de.beldario.agricola.databinding.CultivationListViewBinding;
 import de.beldario.agricola.model.CultivationCropTuple;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Cultivation;
 import de.beldario.agricola.mvp.cultivation.CultivationListFragment;
 import de.beldario.agricola.mvp.cultivation.ICultivationElement;
@@ -152,7 +153,7 @@ public class CultivationsChooserActivity extends MvpActivity<ICultivationChooser
         // Result code 99 is set only if the presenter reports a change. Otherwise the caller gets
         // the default result.
         if (this.getPresenter().isChanged()) {
-            this.setResult(99);
+            this.setResult(Globals.RESULT_MEASURE_EDIT);
         }
 
         super.onBackPressed();

@@ -11,6 +11,7 @@ import de.beldario.agricola.R;
 import de.beldario.agricola.app.AgricolaApplication;
 import de.beldario.agricola.custom.action.SnapToolbar;
 import de.beldario.agricola.databinding.CreateMeasureDatetimeBinding;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.mvp.AgricolaMvpBaseActivity;
 import de.beldario.agricola.util.Helper;
 
@@ -179,7 +180,7 @@ public class DateChooserActivity extends AgricolaMvpBaseActivity<IDateChooserVie
             Helper.customErrorToast(this, AgricolaApplication.getContext().getString(R.string.startbeforeend));
         } else {
             if (this.getPresenter().isChanged()) {
-                this.setResult(99);
+                this.setResult(Globals.RESULT_MEASURE_EDIT);
             }
 
             super.onBackPressed();

@@ -18,6 +18,7 @@ import de.beldario.agricola.R
 import de.beldario.agricola.app.AgricolaApplication
 import de.beldario.agricola.databinding.MeasureStepsBinding
 import de.beldario.agricola.model.AppLog
+import de.beldario.agricola.model.Globals
 import de.beldario.agricola.model.domain.unittype.UnitTypeHelper
 import de.beldario.agricola.mvp.measure.editor.IMeasureEditor
 import de.beldario.agricola.mvp.measure.editor.MeasureProtoHelper
@@ -125,7 +126,7 @@ class MeasureStepsFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The fragment is refreshed only when the planning screen finishes with result code 99.
-        if (resultCode == 99) {
+        if (resultCode == Globals.RESULT_MEASURE_EDIT) {
             (activity as CreateMeasureActivity).updateFragments()
         }
     }

@@ -9,6 +9,7 @@ import de.beldario.agricola.app.AgricolaApplication;
 import de.beldario.agricola.custom.action.ITitleBarConfig;
 import de.beldario.agricola.custom.action.SnapToolbar;
 import de.beldario.agricola.databinding.ActivityMeasureCommentBinding;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.mvp.AgricolaMvpBaseActivity;
 import de.beldario.agricola.util.Privilege;
 
@@ -57,7 +58,7 @@ public class CommentActivity extends AgricolaMvpBaseActivity<ICommentView, Comme
         if (getPresenter().isChanged()) {
             // Result code 99 is set only after an edit. Otherwise the default result is left as it
             // is.
-            setResult(99);
+            setResult(Globals.RESULT_MEASURE_EDIT);
         }
         super.onBackPressed();
     }

@@ -15,6 +15,7 @@ import de.beldario.agricola.R
 import de.beldario.agricola.app.AgricolaApplication
 import de.beldario.agricola.custom.action.ITitleBarConfig
 import de.beldario.agricola.custom.action.SnapToolbar
+import de.beldario.agricola.model.Globals
 import de.beldario.agricola.mvp.AgricolaMvpBaseActivity
 import de.beldario.agricola.mvp.measure.editor.AgentNoteProto
 import de.beldario.agricola.mvp.measure.editor.IMeasureEditor
@@ -105,7 +106,7 @@ class CropProtectionCommentActivity :
 
     override fun onBackPressed() {
         // Result 99 is set on every back press, whether or not a note was edited.
-        this.setResult(99)
+        this.setResult(Globals.RESULT_MEASURE_EDIT)
         super.onBackPressed()
     }
 

@@ -12,6 +12,7 @@ import de.beldario.agricola.custom.action.SnapToolbar
 import de.beldario.agricola.custom.keyboard.IKeyboadValueProvider
 import de.beldario.agricola.custom.keyboard.NumberInputDialog
 import de.beldario.agricola.databinding.EditPlanningActivityBinding
+import de.beldario.agricola.model.Globals
 import de.beldario.agricola.mvp.measure.editor.IMeasureEditor
 import de.beldario.agricola.service.INavigationContextService
 import javax.inject.Inject
@@ -82,7 +83,7 @@ class EditPlanningActivity : AppCompatActivity(), ITitleBarConfig {
     override fun onBackPressed() {
         // Result code 99 tells the caller that planning amounts or units were changed
         if (adapter!!.changed) {
-            this.setResult(99)
+            this.setResult(Globals.RESULT_MEASURE_EDIT)
         }
         super.onBackPressed()
     }

@@ -12,6 +12,7 @@ import de.beldario.agricola.R;
 import de.beldario.agricola.app.AgricolaApplication;
 import de.beldario.agricola.custom.action.ITitleBarConfig;
 import de.beldario.agricola.custom.action.SnapToolbar;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.mvp.measure.section.MeasureTemplateSelectionFragment;
 import de.beldario.agricola.mvp.measure.section.MeasureTypeSelectionFragment;
 import de.beldario.agricola.service.INavigationContextService;
@@ -49,7 +50,7 @@ public class MeasuretypeChooserActivity extends AppCompatActivity implements ITi
     public void onBackPressed() {
         // The result code is set before super finishes the activity. This way the caller gets 99
         // instead of the default cancelled result.
-        this.setResult(99);
+        this.setResult(Globals.RESULT_MEASURE_EDIT);
         super.onBackPressed();
     }
 

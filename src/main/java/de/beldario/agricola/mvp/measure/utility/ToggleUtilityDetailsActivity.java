@@ -25,6 +25,7 @@ import de.beldario.agricola.custom.ToolbarProperties;
 import de.beldario.agricola.custom.action.SnapToolbar;
 import de.beldario.agricola.databinding.ToggleUtilityListViewBinding;
 import de.beldario.agricola.model.EntityHelper;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Machine;
 import de.beldario.agricola.model.domain.Utility;
 import de.beldario.agricola.mvp.measure.editor.IMeasureEditor;
@@ -352,7 +353,7 @@ public class ToggleUtilityDetailsActivity extends AppCompatActivity implements I
         if (isChanged()) {
             // 99 tells the caller that the selection changed; without changes, the default result
             // is kept.
-            setResult(99);
+            setResult(Globals.RESULT_MEASURE_EDIT);
         }
         super.onBackPressed();
     }

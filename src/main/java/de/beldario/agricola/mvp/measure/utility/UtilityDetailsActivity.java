@@ -25,6 +25,7 @@ import de.beldario.agricola.custom.ToolbarProperties;
 import de.beldario.agricola.custom.action.SnapToolbar;
 import de.beldario.agricola.databinding.UtilityListViewBinding;
 import de.beldario.agricola.model.EntityHelper;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Utility;
 import de.beldario.agricola.mvp.measure.editor.IMeasureEditor;
 import de.beldario.agricola.service.INavigationContextService;
@@ -359,7 +360,7 @@ public class UtilityDetailsActivity extends AppCompatActivity implements ISelect
         if (isChanged()) {
             // Result code 99 tells the caller the selection changed; otherwise the default result
             // is left in place.
-            UtilityDetailsActivity.this.setResult(99);
+            UtilityDetailsActivity.this.setResult(Globals.RESULT_MEASURE_EDIT);
         }
         super.onBackPressed();
     }
