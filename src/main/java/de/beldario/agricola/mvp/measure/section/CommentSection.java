@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import de.beldario.agricola.R;
 import de.beldario.agricola.app.AgricolaApplication;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Utility;
 import de.beldario.agricola.mvp.measure.comment.CommentActivity;
 import de.beldario.agricola.mvp.measure.editor.IMeasureEditor;
@@ -23,7 +24,7 @@ import org.apache.commons.lang.StringUtils;
 public class CommentSection extends MeasureDetailsSection {
 
     CommentSection() {
-        super(CommentActivity.class, 13, R.string.comment);
+        super(CommentActivity.class, Globals.REQUEST_CODE_COMMENT, R.string.comment);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import de.beldario.agricola.R;
 import de.beldario.agricola.app.AgricolaApplication;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Utility;
 import de.beldario.agricola.mvp.measure.comment.CropProtectionCommentActivity;
 import de.beldario.agricola.mvp.measure.editor.AgentNoteProto;
@@ -24,7 +25,7 @@ import org.apache.commons.lang.StringUtils;
 public class CropProtectionSection extends MeasureDetailsSection {
 
     CropProtectionSection() {
-        super(CropProtectionCommentActivity.class, 14, R.string.psm_section_title);
+        super(CropProtectionCommentActivity.class, Globals.REQUEST_CODE_CROP_PROTECTION_COMMENT, R.string.psm_section_title);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.beldario.agricola.R;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Utility;
 import de.beldario.agricola.mvp.measure.CultivationsChooserActivity;
 import de.beldario.agricola.mvp.measure.editor.IMeasureEditor;
@@ -20,7 +21,7 @@ import java.util.List;
 public class CultivationsSection extends MeasureDetailsSection {
 
 	CultivationsSection() {
-		super(CultivationsChooserActivity.class, 2, R.string.arbeitsorte);
+		super(CultivationsChooserActivity.class, Globals.REQUEST_CODE_CULTIVATION, R.string.arbeitsorte);
 	}
 
     @Override

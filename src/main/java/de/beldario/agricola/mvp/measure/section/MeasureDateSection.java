@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import de.beldario.agricola.R;
 import de.beldario.agricola.app.AgricolaApplication;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Utility;
 import de.beldario.agricola.mvp.measure.DateChooserActivity;
 import de.beldario.agricola.mvp.measure.editor.IMeasureEditor;
@@ -23,7 +24,7 @@ import org.apache.commons.lang.StringUtils;
 public class MeasureDateSection extends MeasureDetailsSection {
 
     MeasureDateSection() {
-        super(DateChooserActivity.class, 10, R.string.zeitraum);
+        super(DateChooserActivity.class, Globals.REQUEST_CODE_DATE, R.string.zeitraum);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.beldario.agricola.R;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Utility;
 import de.beldario.agricola.mvp.measure.editor.IMeasureEditor;
 import de.beldario.agricola.mvp.measure.type.MeasuretypeChooserActivity;
@@ -23,7 +24,7 @@ import org.apache.commons.lang.StringUtils;
 public class MeasureTypeSection extends MeasureDetailsSection {
 
     MeasureTypeSection() {
-        super(MeasuretypeChooserActivity.class, 1, R.string.verfahren);
+        super(MeasuretypeChooserActivity.class, Globals.REQUEST_CODE_TYPE_CHOOSER, R.string.verfahren);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.beldario.agricola.R;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Material;
 import de.beldario.agricola.model.domain.Utility;
 import de.beldario.agricola.mvp.measure.PlanningDataRowRenderer;
@@ -23,7 +24,7 @@ import java.util.List;
 public class PlanningSection extends MeasureDetailsSection {
 
     PlanningSection() {
-        super(EditPlanningActivity.class, 12, R.string.einsatzmengenprohektar);
+        super(EditPlanningActivity.class, Globals.REQUEST_CODE_EDIT_PLANNING, R.string.einsatzmengenprohektar);
     }
 
     @Override

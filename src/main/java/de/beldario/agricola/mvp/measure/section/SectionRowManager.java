@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import de.beldario.agricola.R;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Agent;
 import de.beldario.agricola.model.domain.Fertilizer;
 import de.beldario.agricola.model.domain.Machine;
@@ -54,13 +55,13 @@ public class SectionRowManager {
         sections.add(new MeasureTypeSection());
         sections.add(new MeasureDateSection());
         sections.add(new CultivationsSection());
-        sections.add(new UtilitySection(Seed.class, 3, R.string.seed));
-        sections.add(new UtilitySection(AgentDetailsActivity.class, Agent.class, 4, R.string.pflanzenschutzmittel));
-        sections.add(new UtilitySection(FertilizerDetailsActivity.class, Fertilizer.class, 5, R.string.duengemittel));
-        sections.add(new UtilitySection(YieldDetailsActivity.class, Yield.class, 9, R.string.erntegut));
-        sections.add(new UtilitySection(OperatingResource.class, 6, R.string.betriebshilfsmittel));
-        sections.add(new ToggleUtilitySection(Machine.class, 7, R.string.maschine));
-        sections.add(new UtilitySection(Person.class, 8, R.string.person));
+        sections.add(new UtilitySection(Seed.class, Globals.REQUEST_CODE_SEED, R.string.seed));
+        sections.add(new UtilitySection(AgentDetailsActivity.class, Agent.class, Globals.REQUEST_CODE_AGENT, R.string.pflanzenschutzmittel));
+        sections.add(new UtilitySection(FertilizerDetailsActivity.class, Fertilizer.class, Globals.REQUEST_CODE_FERTILIZER, R.string.duengemittel));
+        sections.add(new UtilitySection(YieldDetailsActivity.class, Yield.class, Globals.REQUEST_CODE_YIELDS, R.string.erntegut));
+        sections.add(new UtilitySection(OperatingResource.class, Globals.REQUEST_CODE_OR, R.string.betriebshilfsmittel));
+        sections.add(new ToggleUtilitySection(Machine.class, Globals.REQUEST_CODE_MACHINES, R.string.maschine));
+        sections.add(new UtilitySection(Person.class, Globals.REQUEST_CODE_PERSONS, R.string.person));
         sections.add(new PlanningSection());
         sections.add(new CropProtectionSection());
         sections.add(new CommentSection());
