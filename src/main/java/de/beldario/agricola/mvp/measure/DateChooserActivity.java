@@ -109,13 +109,13 @@ public class DateChooserActivity extends AgricolaMvpBaseActivity<IDateChooserVie
     private Button getButton(int state) {
         Button ret;
         switch (state) {
-            case 1:
+            case Globals.Ceres.MeasureStatusCode.GENERATED:
                 ret = this.binding.planned;
                 break;
-            case 2:
+            case Globals.Ceres.MeasureStatusCode.IN_PROGRESS:
                 ret = this.binding.inProgress;
                 break;
-            case 3:
+            case Globals.Ceres.MeasureStatusCode.FINISHED:
                 ret = this.binding.finished;
                 break;
             default:
@@ -131,11 +131,11 @@ public class DateChooserActivity extends AgricolaMvpBaseActivity<IDateChooserVie
     private int getState(Button button) {
         int ret;
         if (button == this.binding.inProgress) {
-            ret = 2;
+            ret = Globals.Ceres.MeasureStatusCode.IN_PROGRESS;
         } else if (button == this.binding.planned) {
-            ret = 1;
+            ret = Globals.Ceres.MeasureStatusCode.GENERATED;
         } else {
-            ret = 3;
+            ret = Globals.Ceres.MeasureStatusCode.FINISHED;
         }
 
         return ret;

@@ -2,6 +2,7 @@ package de.beldario.agricola.mvp.measure.editor
 
 import de.beldario.agricola.model.AgentNote
 import de.beldario.agricola.model.EntityHelper
+import de.beldario.agricola.model.Globals
 import de.beldario.agricola.model.domain.Agent
 import de.beldario.agricola.model.domain.Measure
 import de.beldario.agricola.model.domain.MeasureStep
@@ -51,11 +52,11 @@ object MeasureProtoHelper {
 
         // The derived status is written back to the proto
         val newStatus = if (amountCompletedCulivations == measureProto.measureSteps.size) {
-            3
-        } else if (amountCompletedActivities == measureProto.measureSteps.size && measureProto.status != 2) {
-            1
+            Globals.Ceres.MeasureStatusCode.FINISHED
+        } else if (amountCompletedActivities == measureProto.measureSteps.size && measureProto.status != Globals.Ceres.MeasureStatusCode.IN_PROGRESS) {
+            Globals.Ceres.MeasureStatusCode.GENERATED
         } else {
-            2
+            Globals.Ceres.MeasureStatusCode.IN_PROGRESS
         }
         measureProto.status = newStatus
     }

@@ -3,6 +3,7 @@ package de.beldario.agricola.mvp.measure.editor
 import android.util.Log
 import de.beldario.agricola.app.AgricolaApplication
 import de.beldario.agricola.model.AgentNote
+import de.beldario.agricola.model.Globals
 import de.beldario.agricola.model.domain.Measure
 import de.beldario.agricola.model.domain.MeasureStep
 import de.beldario.agricola.model.domain.MeasureTypes.MeasureSubTypeHelper
@@ -25,7 +26,7 @@ class NewMeasureEditor : MeasureEditor() {
         proto.uid = Helper.createUId()
         proto.start = Helper.formatUDmNowNoSeconds()
         proto.end = Helper.addHours( proto.start, 4 )
-        proto.status = 1
+        proto.status = Globals.Ceres.MeasureStatusCode.GENERATED
         proto.comment = ""
         return proto
     }
@@ -58,7 +59,7 @@ class NewMeasureEditor : MeasureEditor() {
             m.type = measureType
             m.subtype = measureSubType
             m.name = proto.name
-            m.status = 1
+            m.status = Globals.Ceres.MeasureStatusCode.GENERATED
             m.comment = ""
             m.start = start
             m.end = end

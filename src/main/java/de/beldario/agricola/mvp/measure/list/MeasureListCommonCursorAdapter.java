@@ -17,6 +17,7 @@ import com.orm.util.SugarCursor;
 
 import de.beldario.agricola.R;
 import de.beldario.agricola.model.Entity;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Measure;
 import de.beldario.agricola.model.domain.MeasureStep;
 import de.beldario.agricola.util.DateUtil;
@@ -116,9 +117,9 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
     int state = sugarCursor.getInt(sugarCursor.getColumnIndex("STATUS"));
 
     // Status 1 is red, 2 orange, any other value white.
-    if (state == 1) {
+    if (state == Globals.Ceres.MeasureStatusCode.GENERATED) {
       status.setBackgroundColor(ContextCompat.getColor(context, R.color.Red));
-    } else if (state == 2) {
+    } else if (state == Globals.Ceres.MeasureStatusCode.IN_PROGRESS) {
       status.setBackgroundColor(ContextCompat.getColor(context, R.color.Orange));
     } else {
       status.setBackgroundColor(ContextCompat.getColor(context, R.color.weiss));
@@ -134,7 +135,7 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
     }
 
     if (action != null) {
-      if (state == 1 || state == 2) {
+      if (state == Globals.Ceres.MeasureStatusCode.GENERATED || state == Globals.Ceres.MeasureStatusCode.IN_PROGRESS) {
         if (Privilege.Companion.isReadOnly()) {
           action.setVisibility(View.GONE);
         } else {
@@ -167,7 +168,7 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
 
     if (changeState != null) {
       // The label follows the toggle in changeMeasureState: status 3 offers continue.
-      changeState.setText(context.getString((state == 3) ? R.string.cntinue : R.string.complete));
+      changeState.setText(context.getString((state == Globals.Ceres.MeasureStatusCode.FINISHED) ? R.string.cntinue : R.string.complete));
 
       changeState.setOnClickListener(tracked ? null
           : v -> changeMeasureState(fetchMeasure(uniqueId)));
@@ -184,8 +185,8 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
 
   private void changeMeasureState(Measure measure) {
     // Toggle: status 3 becomes 2; any other status, including 1, becomes 3.
-    boolean state = measure.getStatus() == 3;
-    measure.setStatus(state ? 2 : 3);
+    boolean state = measure.getStatus() == Globals.Ceres.MeasureStatusCode.FINISHED;
+    measure.setStatus(state ? Globals.Ceres.MeasureStatusCode.IN_PROGRESS : Globals.Ceres.MeasureStatusCode.FINISHED);
     measure.setChanged(true);
     // Saved before the list reloads so the reloaded cursor shows the new status, then synced.
     measure.save();

@@ -60,9 +60,9 @@ public class MeasureDateSection extends MeasureDetailsSection {
      */
     private String getMeasureStatusString(IMeasureEditor measure) {
         int statusString = R.string.status_generiert;
-        if (measure.getStatus() == 2)
+        if (measure.getStatus() == Globals.Ceres.MeasureStatusCode.IN_PROGRESS)
             statusString = R.string.status_in_arbeit;
-        else if (measure.getStatus() == 3)
+        else if (measure.getStatus() == Globals.Ceres.MeasureStatusCode.FINISHED)
             statusString = R.string.status_fertig;
         return AgricolaApplication.getContext().getString(statusString);
     }
