@@ -21,6 +21,7 @@ import com.orm.SugarRecord;
 import de.beldario.agricola.R;
 import de.beldario.agricola.app.AgricolaApplication;
 import de.beldario.agricola.model.EntityFactory;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.MetaData;
 import de.beldario.agricola.model.Properties;
 import de.beldario.agricola.model.domain.Measure;
@@ -214,7 +215,7 @@ public class Helper {
     public static Measure createTrackingMeasure() {
         Measure measure = EntityFactory.create(Measure.class);
         measure.setName(getManualTrackingDefaultName());
-        measure.setStatus(1);
+        measure.setStatus(Globals.Ceres.MeasureStatusCode.GENERATED);
         measure.setUid(createUId());
         measure.setChanged(true);
         measure.setIgnoreUdm(true);

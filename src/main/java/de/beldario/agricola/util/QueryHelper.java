@@ -9,6 +9,7 @@ import com.orm.util.NamingHelper;
 import de.beldario.agricola.model.CultivationCropTuple;
 import de.beldario.agricola.model.Entity;
 import de.beldario.agricola.model.EntityHelper;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Measure;
 import de.beldario.agricola.model.domain.MeasureTypes.UtilitySubTypeHelper;
 import de.beldario.agricola.model.domain.Tracking;
@@ -130,7 +131,7 @@ public class QueryHelper {
 				String id = cursor.getString(0);
 				Measure m = EntityHelper.byUID(Measure.class, id);
 				// Skips measures that are missing, flagged deleted or have status 3.
-				if (m != null && !m.isDeleted() && m.getStatus()!=3) result.add(m);
+				if (m != null && !m.isDeleted() && m.getStatus()!=Globals.Ceres.MeasureStatusCode.FINISHED) result.add(m);
 			}
 			while (cursor.moveToNext());
 		}
