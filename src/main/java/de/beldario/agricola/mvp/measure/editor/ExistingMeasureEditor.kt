@@ -43,22 +43,22 @@ open class ExistingMeasureEditor(private var measure: Measure) : MeasureEditor()
         return auditLog.isNotEmpty()
     }
 
-    private fun createComment(it: ResourceProto, measureProto: MeasureProto): ResourceProto {
+    private fun createComment(resource: ResourceProto, measureProto: MeasureProto): ResourceProto {
         // Appends one line per removed resource, stamped with the proto's revision; an existing
         // comment is kept in front.
-        measureProto.comment = (measureProto.comment ?: "") + "Auto-repair: removed resource ${it.uid} @ ${measureProto.revision}\n"
-        return it
+        measureProto.comment = (measureProto.comment ?: "") + "Auto-repair: removed resource ${resource.uid} @ ${measureProto.revision}\n"
+        return resource
     }
 
-    private fun repairMeasureStep(it: MeasureStepProto): List<ResourceProto> {
+    private fun repairMeasureStep(measureStep: MeasureStepProto): List<ResourceProto> {
         // A resource without a utility counts as deleted and is dropped from the step.
-        val repairedResources = it.resources.filter { r -> r.utility != null }
-        val deletedResources = it.resources.filter { r -> r.utility == null }
-        it.resources = repairedResources
+        val repairedResources = measureStep.resources.filter { r -> r.utility != null }
+        val deletedResources = measureStep.resources.filter { r -> r.utility == null }
+        measureStep.resources = repairedResources
         if (deletedResources.isEmpty())
             // A step that lost nothing is treated as unchanged, so it counts as edited only if the
             // user changes it later.
-            it.isChanged = false
+            measureStep.isChanged = false
         return deletedResources
     }
 
@@ -115,13 +115,13 @@ open class ExistingMeasureEditor(private var measure: Measure) : MeasureEditor()
             // object this call returns.
             measure = EntityFactory.deferConcreteMeasure(measure, measureProto)
             // in order to delete removed measureSteps
-            val deletedMeasureStepIds =
+            val frozenMeasureStepIds =
                 checkNotNull(measureProtoFreeze).measureSteps.map { it.uid }
             val newMeasureStepIds =
                 measureProto.measureSteps.map { it.uid }
             // Removed = frozen minus current, e.g. frozen [a, b, c] and current [b, d] give [a,
             // c]. d has no stored step and is created by applyMeasureStep.
-            val removedMeasureStepIds = ArrayList(deletedMeasureStepIds)
+            val removedMeasureStepIds = ArrayList(frozenMeasureStepIds)
             removedMeasureStepIds.removeAll(newMeasureStepIds)
             deleteMeasureSteps(removedMeasureStepIds)
             measureProto.measureSteps.forEach { applyMeasureStep(it) }

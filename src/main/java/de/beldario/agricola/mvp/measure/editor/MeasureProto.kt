@@ -58,17 +58,17 @@ class MeasureProto : ProtoObject() {
         val start = start
         val end = end
         return if (!StringUtils.isEmpty(start) && !StringUtils.isEmpty(end)) {
-            val sb = DateTime(DateUtil.toCalendar(start!!).get())
-            val eb = DateTime(DateUtil.toCalendar(end!!).get())
-            val startDay = sb.withTimeAtStartOfDay()
-            val endDay = eb.withTimeAtStartOfDay()
+            val startTime = DateTime(DateUtil.toCalendar(start!!).get())
+            val endTime = DateTime(DateUtil.toCalendar(end!!).get())
+            val startDay = startTime.withTimeAtStartOfDay()
+            val endDay = endTime.withTimeAtStartOfDay()
             val locale = AgricolaApplication.getContext().resources.configuration.locale
             val lng = locale.language
             val fmt = DateTimeFormat.forPattern(if (lng.startsWith("en")) "MM/dd/YYYY, HH:mm" else "dd.MM.yyyy, HH:mm")
             // Same day: show only the end time
-            val display = if (startDay.isEqual(endDay)) sb
-                    .toString(fmt) + " " + AgricolaApplication.getContext().getString(R.string.zeit_bis) + " " + eb.toString(DateTimeFormat.forPattern("HH:mm")) else sb
-                    .toString(fmt) + " " + AgricolaApplication.getContext().getString(R.string.zeit_bis) + " " + eb.toString(fmt)
+            val display = if (startDay.isEqual(endDay)) startTime
+                    .toString(fmt) + " " + AgricolaApplication.getContext().getString(R.string.zeit_bis) + " " + endTime.toString(DateTimeFormat.forPattern("HH:mm")) else startTime
+                    .toString(fmt) + " " + AgricolaApplication.getContext().getString(R.string.zeit_bis) + " " + endTime.toString(fmt)
             display
         } else ""
     }
@@ -92,17 +92,17 @@ class MeasureProto : ProtoObject() {
      * changed because its setters run.
      */
     fun freeze(): MeasureProto {
-        val ast = MeasureProto()
-        ast.name = this.name
-        ast.measureType = this.measureType
-        ast.measureSubType = this.measureSubType
-        ast.start = this.start
-        ast.end = this.end
-        ast.comment = this.comment
-        ast.status = this.status
-        ast.measureSteps = ArrayList(this.measureSteps.map { x -> x.freeze() })
-        ast.agentNotes = this.agentNotes.map { x -> x.freeze() }
-        ast.revision = this.revision
-        return ast
+        val copy = MeasureProto()
+        copy.name = this.name
+        copy.measureType = this.measureType
+        copy.measureSubType = this.measureSubType
+        copy.start = this.start
+        copy.end = this.end
+        copy.comment = this.comment
+        copy.status = this.status
+        copy.measureSteps = ArrayList(this.measureSteps.map { x -> x.freeze() })
+        copy.agentNotes = this.agentNotes.map { x -> x.freeze() }
+        copy.revision = this.revision
+        return copy
     }
 }

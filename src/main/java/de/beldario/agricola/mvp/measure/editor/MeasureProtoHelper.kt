@@ -47,13 +47,13 @@ object MeasureProtoHelper {
      * the status is not 2; otherwise 2. For example, 1 of 3 steps completed gives 2.
      */
     fun updateState(measureProto: MeasureProto) {
-        val amountCompletedCulivations = measureProto.measureSteps.filter { c -> c.completed }.size
-        val amountCompletedActivities = measureProto.measureSteps.filter { c -> !c.completed }.size
+        val completedStepCount = measureProto.measureSteps.filter { c -> c.completed }.size
+        val openStepCount = measureProto.measureSteps.filter { c -> !c.completed }.size
 
         // The derived status is written back to the proto
-        val newStatus = if (amountCompletedCulivations == measureProto.measureSteps.size) {
+        val newStatus = if (completedStepCount == measureProto.measureSteps.size) {
             Globals.Ceres.MeasureStatusCode.FINISHED
-        } else if (amountCompletedActivities == measureProto.measureSteps.size && measureProto.status != Globals.Ceres.MeasureStatusCode.IN_PROGRESS) {
+        } else if (openStepCount == measureProto.measureSteps.size && measureProto.status != Globals.Ceres.MeasureStatusCode.IN_PROGRESS) {
             Globals.Ceres.MeasureStatusCode.GENERATED
         } else {
             Globals.Ceres.MeasureStatusCode.IN_PROGRESS

@@ -185,8 +185,8 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
 
   private void changeMeasureState(Measure measure) {
     // Toggle: status 3 becomes 2; any other status, including 1, becomes 3.
-    boolean state = measure.getStatus() == Globals.Ceres.MeasureStatusCode.FINISHED;
-    measure.setStatus(state ? Globals.Ceres.MeasureStatusCode.IN_PROGRESS : Globals.Ceres.MeasureStatusCode.FINISHED);
+    boolean isFinished = measure.getStatus() == Globals.Ceres.MeasureStatusCode.FINISHED;
+    measure.setStatus(isFinished ? Globals.Ceres.MeasureStatusCode.IN_PROGRESS : Globals.Ceres.MeasureStatusCode.FINISHED);
     measure.setChanged(true);
     // Saved before the list reloads so the reloaded cursor shows the new status, then synced.
     measure.save();

@@ -74,16 +74,16 @@ class MeasureTemplateSelectionFragment : Fragment(), ISelectionProvider, ISelect
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val measureSubTypeList =
+        val measureTypeGroups =
             MeasureTypeGroup.build(MeasureSubTypeHelper.getMeasureTypeInfo())
         
         // Deleted templates are never listed.
-        val templateStorage = TemplateStorage.load().filter { template -> !template.deleted }
+        val storedTemplates = TemplateStorage.load().filter { template -> !template.deleted }
         
         // Templates that cannot be matched to a known subtype are dropped rather than shown
         // without a label.
-        val templates = templateStorage.mapNotNull {
-            this.wrapTemplate(it, measureSubTypeList)
+        val templates = storedTemplates.mapNotNull {
+            this.wrapTemplate(it, measureTypeGroups)
         }
         
         
@@ -101,7 +101,7 @@ class MeasureTemplateSelectionFragment : Fragment(), ISelectionProvider, ISelect
     
     private fun wrapTemplate(
         template: MeasureTemplateTO,
-        subTypeList: List<MeasureTypeGroup>
+        typeGroups: List<MeasureTypeGroup>
     ): MeasureTemplateWrapper? {
         val type = template.attributes.firstOrNull { it.name == "type" }
         val subType = template.attributes.firstOrNull { it.name == "subtype" }
@@ -123,10 +123,10 @@ class MeasureTemplateSelectionFragment : Fragment(), ISelectionProvider, ISelect
             }
             
             // An unknown type id gives no group, so the template is dropped below.
-            val measureSubTypeHelper = subTypeList.firstOrNull { it.measureTypeInfo.typeId == typeId }
+            val typeGroup = typeGroups.firstOrNull { it.measureTypeInfo.typeId == typeId }
             
             val measureSubTypeInfo =
-                measureSubTypeHelper?.subTypes?.firstOrNull { it.subType == subTypeValue }
+                typeGroup?.subTypes?.firstOrNull { it.subType == subTypeValue }
                     ?: return null
             
             val label = measureSubTypeInfo.label

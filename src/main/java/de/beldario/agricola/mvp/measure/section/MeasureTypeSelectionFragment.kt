@@ -110,10 +110,10 @@ class MeasureTypeSelectionFragment : Fragment(), ISelectionProvider,  ISelection
         )
         parent.setItemChecked(index, true)
         this.selection = SelectionHolder(parent, index)
-        val `val` = adapter.getChild(groupPosition, childPosition)
+        val subTypeInfo = adapter.getChild(groupPosition, childPosition)
         // The fixed name is reset before the new subtype is applied.
         this.measureEditor!!.resetFixedName()
-        measureEditor!!.setMeasureSubType(`val` as MeasureSubTypeHelper.MeasureSubTypeInfo)
+        measureEditor!!.setMeasureSubType(subTypeInfo as MeasureSubTypeHelper.MeasureSubTypeInfo)
 
         // Listeners are told only after the editor holds the new subtype.
         this.fireSelectionChange()

@@ -32,22 +32,22 @@ public class UtilitySection extends MeasureDetailsSection {
     /**
      * Creates a new {@link MeasureDetailsSection}
      *
-     * @param header      the header resource
-     * @param iconDrawable the icon resource
+     * @param requestCode    the request code
+     * @param headerResource the header resource
      */
-    public UtilitySection(Class<? extends Utility> utilityClass, int header, int iconDrawable) {
+    public UtilitySection(Class<? extends Utility> utilityClass, int requestCode, int headerResource) {
         // Uses UtilityDetailsActivity as the navigation target when none is given.
-        this(UtilityDetailsActivity.class, utilityClass, header, iconDrawable);
+        this(UtilityDetailsActivity.class, utilityClass, requestCode, headerResource);
     }
 
     /**
      * Creates a new {@link MeasureDetailsSection}
      *
-     * @param header      the header resource
-     * @param iconDrawable the icon resource
+     * @param requestCode    the request code
+     * @param headerResource the header resource
      */
-    public UtilitySection(Class<? extends Activity> target, Class<? extends Utility> utilityClass, int header, int iconDrawable) {
-        super(target, header, iconDrawable);
+    public UtilitySection(Class<? extends Activity> target, Class<? extends Utility> utilityClass, int requestCode, int headerResource) {
+        super(target, requestCode, headerResource);
         this.utilityClass = utilityClass;
     }
 

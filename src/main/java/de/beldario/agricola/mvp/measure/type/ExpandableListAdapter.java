@@ -46,7 +46,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                              ViewGroup parent) {
         // Children are always MeasureSubTypeInfo, because getChild reads them from
         // MeasureTypeGroup.getSubTypes.
-        final MeasureSubTypeHelper.MeasureSubTypeInfo childText = (MeasureSubTypeHelper.MeasureSubTypeInfo) getChild(groupPosition, childPosition);
+        final MeasureSubTypeHelper.MeasureSubTypeInfo subTypeInfo = (MeasureSubTypeHelper.MeasureSubTypeInfo) getChild(groupPosition, childPosition);
         if (view == null) {
             // Inflated without a parent, so the root layout parameters from the row XML are not
             // applied.
@@ -54,7 +54,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         }
         view.setHasTransientState(true);
         final TextView textView = view.findViewById(R.id.textView1);
-        textView.setText(childText.getLabel());
+        textView.setText(subTypeInfo.getLabel());
         return view;
     }
 
