@@ -46,7 +46,6 @@ class CultivationPlanningFragment(
         val cultivatenResources = v.findViewById<View>(
             R.id.cultivatenResources
         ) as LinearLayout
-        val rowRenderer = rowRenderer
         rowRenderer.render(cultivation!!, resources!!, cultivatenResources)
     }
 

@@ -78,11 +78,11 @@ public class CultivationsChooserActivity extends MvpActivity<ICultivationChooser
         // The name ordering from the query is kept, because the stream below maps elements in
         // order.
         List<Cultivation> cultivations = QueryHelper.findWithQuery(Cultivation.class, "SELECT * FROM Cultivation WHERE YEAR=? ORDER BY name ASC", new String[]{String.valueOf(harvestYear)});
-        List<CultivationElement> filteredElements = (List)cultivations.stream().map((cultivation) -> {
-            return this.new CultivationElement(cultivation.getUid(), cultivation.getName(), cultivation.getNumber(), (String)cultivationCropTuplesAsMap.get(cultivation.getUid()), ((CultivationChooserPresenter)this.getPresenter()).calculateDistance(cultivation), cultivation);
+        List<CultivationElement> filteredElements = cultivations.stream().map((cultivation) -> {
+            return this.new CultivationElement(cultivation.getUid(), cultivation.getName(), cultivation.getNumber(), cultivationCropTuplesAsMap.get(cultivation.getUid()), this.getPresenter().calculateDistance(cultivation), cultivation);
         }).collect(Collectors.toList());
         // read-only users only see the cultivations that are already selected
-        List<CultivationElement> cultivationElements = isReadOnly() ? (List)filteredElements.stream().filter(this::isSelected).collect(Collectors.toList())
+        List<CultivationElement> cultivationElements = isReadOnly() ? filteredElements.stream().filter(this::isSelected).collect(Collectors.toList())
                 : filteredElements;
 
         this.cultivationListFragment.deployList(cultivationElements);

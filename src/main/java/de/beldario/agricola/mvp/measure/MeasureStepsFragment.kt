@@ -262,8 +262,7 @@ class MeasureStepsFragment : Fragment() {
         private fun roundAndFormat(number: Double): String {
             val numberFormat = NumberFormat.getInstance()
             numberFormat.maximumFractionDigits = 2
-            val roundString = numberFormat.format(BigDecimal(number))
-            return roundString
+            return numberFormat.format(BigDecimal(number))
         }
 
         private fun configureCompletedSwitch(measureStep: MeasureStepProto, holder: StepViewHolder) {

@@ -66,9 +66,7 @@ class MeasureListCommonCursorAdapter extends CursorAdapter implements
 
   @Override
   public View newView(Context context, Cursor cursor, ViewGroup parent) {
-    View retView = inflater.inflate(R.layout.measure_item_row, parent, false);
-
-    return retView;
+    return inflater.inflate(R.layout.measure_item_row, parent, false);
   }
 
   @Override

@@ -71,15 +71,14 @@ abstract class MeasureListCommonPresenter :
             ?: QueryHelper.getAllMeasureIdsForYear(
                 harvestYear
             ).map { i -> "'$i'" }
-        val list: List<String> = uids
-        this.allMeasureIdsForYear = list
+        this.allMeasureIdsForYear = uids
 
         // With no measures for the year, this condition matches no row and avoids an empty IN
         // list.
-        return if (list.isEmpty())
+        return if (uids.isEmpty())
             " 1 = 0 "
         else
-            " UID IN (" + StringUtils.join(list, ", ") + ") AND DELETED=0 "
+            " UID IN (" + StringUtils.join(uids, ", ") + ") AND DELETED=0 "
     }
 
     open fun getMeasureFilter(): String {
@@ -104,8 +103,7 @@ abstract class MeasureListCommonPresenter :
             var queries: MutableList<String> = ArrayList<String>()
 
             for (aClass in classes) {
-                val sql = createSQL(aClass)
-                queries.add(sql)
+                queries.add(createSQL(aClass))
             }
 
             // Run each part separately so that a failing part can be logged on its own

@@ -69,8 +69,7 @@ class MeasureTemplateSelectionFragment : Fragment(), ISelectionProvider, ISelect
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(R.layout.measure_tyemplate_selection_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.measure_tyemplate_selection_fragment, container, false)
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -155,7 +154,7 @@ class MeasureTemplateSelectionFragment : Fragment(), ISelectionProvider, ISelect
             }
             templateWrapper.template.resources.forEach { resource ->
                 
-                (QueryHelper.byUID(Utility::class.java, resource.utility) as? Utility)?.let { utility ->
+                QueryHelper.byUID(Utility::class.java, resource.utility)?.let { utility ->
                     val amountPerHectare =
                         (resource.attributes.firstOrNull { it.name == "amountPerHectare" }?.value as? Double)
                             ?: 0.0
