@@ -11,6 +11,6 @@ public interface IStage {
 	public static final String SUPPORT_NUMBER = "+4900000000000";
 	public static final String ACCOUNT_MANAGEMENT_LINK = "https://account-service.example/auth/realms/account-service/account";
 	public static final double stageFieldActivityConfidenceLevel = 120d;
-	public static final double inactivityReminderAfterMinutes = 1800d;
+	public static final double inactivityReminderAfterSeconds = 1800d;
 	public static final int cultivationStatusDetectionDelay = 15;
 }

@@ -26,5 +26,5 @@ public interface ITrackingObserver {
 
     void onElapsedTime(long time, TrackingMaster trackingMaster);
 
-    void onStopTracking(boolean success, TrackingMaster trackingMaster);
+    void onStopTracking(boolean reset, TrackingMaster trackingMaster);
 }

@@ -52,19 +52,19 @@ public class MeasureTrackingPostprocessor {
     }
 
 
-    void postProcess(List<MeasureTrackingTimeRecord> timeRecorder, TrackingTimeRecorder timeRecorderRef) {
+    void postProcess(List<MeasureTrackingTimeRecord> timeRecords, TrackingTimeRecorder timeRecorderRef) {
 
         // Working on a copy keeps later changes to the caller's list out of this run.
-        List<MeasureTrackingTimeRecord> timeRecorderCopy = new ArrayList<>(timeRecorder);
+        List<MeasureTrackingTimeRecord> timeRecordsCopy = new ArrayList<>(timeRecords);
 
         List<MeasureTrackingTimeRecord> timeTableAllocationCore;
 
         // Empty input falls back to the records stored for this measure.
-        if (timeRecorderCopy.isEmpty()) {
+        if (timeRecordsCopy.isEmpty()) {
             timeTableAllocationCore = fetchTimeTable();
             timeTable = new ArrayList<MeasureTrackingTimeRecord>();
         } else {
-            timeTableAllocationCore = new ArrayList<>(timeRecorderCopy);
+            timeTableAllocationCore = new ArrayList<>(timeRecordsCopy);
         }
 
         // Records missing a start or an end are dropped here, before any category is assigned.
@@ -160,9 +160,9 @@ public class MeasureTrackingPostprocessor {
         Map<String, Integer> categoryTimeRecords = new HashMap<String, Integer>();
         Iterator<Map.Entry<String, Long>> iterator = timeEffortTable.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, Long> entrySet = iterator.next();
-            String key = entrySet.getKey();
-            Long value = entrySet.getValue();
+            Map.Entry<String, Long> entry = iterator.next();
+            String key = entry.getKey();
+            Long value = entry.getValue();
             // Integer division truncates, so 1999 ms counts as 1 second.
             value /= 1000L;
             if (key != null && !key.equals("WORLD")) {

@@ -48,8 +48,8 @@ public class TrackingEventManager {
         trackingObservers.forEach(o -> o.onPauseTracking(master));
     }
 
-    public void notifyStopTracking(boolean onlyKeepPosition) {
-        trackingObservers.forEach(o -> o.onStopTracking(onlyKeepPosition,master));
+    public void notifyStopTracking(boolean reset) {
+        trackingObservers.forEach(o -> o.onStopTracking(reset,master));
     }
 
     public void notifyStartTracking() {

@@ -96,8 +96,8 @@ public class TrackingMaster implements IEventObserver {
     }
 
     private Optional<Cultivation> fetchCultivation(Location location) {
-        LatLng cultivation_location = new LatLng(location.getLatitude(), location.getLongitude());
-        return GeoUtil.findCultivation(cultivation_location);
+        LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
+        return GeoUtil.findCultivation(position);
     }
 
 
@@ -154,10 +154,10 @@ public class TrackingMaster implements IEventObserver {
         stopTracking(false);
     }
 
-    public void stopTracking(boolean onlyKeepPosition) {
+    public void stopTracking(boolean reset) {
         state = State.STOPPED;
         AppLog.log("Stop tracking");
-        processStopTracking(onlyKeepPosition);
+        processStopTracking(reset);
         eventWhiteBoard.postEvent("trackingStopped", "");
     }
 
@@ -165,10 +165,10 @@ public class TrackingMaster implements IEventObserver {
      * Recorder and observers run while getCurrentMeasure still returns the measure. It is cleared
      * only afterwards.
      */
-    private void processStopTracking(boolean useLastKnownPosition) {
+    private void processStopTracking(boolean reset) {
         CultivationAccessWatcher.Companion.stop();
         trackingDataRecorder.complete();
-        notifyStopTracking(useLastKnownPosition);
+        notifyStopTracking(reset);
         currentMeasure = null;
         TrackingSavePoint.Companion.remove();
     }
@@ -250,8 +250,8 @@ public class TrackingMaster implements IEventObserver {
         trackingEventManager.notifyPauseTracking();
     }
 
-    private void notifyStopTracking(boolean enforceLocation) {
-        trackingEventManager.notifyStopTracking(enforceLocation);
+    private void notifyStopTracking(boolean reset) {
+        trackingEventManager.notifyStopTracking(reset);
     }
 
     private void notifyStartTracking() {

@@ -235,15 +235,15 @@ public class TrackingTimeRecorder {
             if (!existingSteps.isEmpty()) {
                 MeasureStep prototype = existingSteps.iterator().next();
                 for (Resource r : prototype.getResources()) {
-                    Resource rr = new Resource(UUID.randomUUID().toString());
-                    rr.setAmount(0.0);
-                    rr.setAmountPerHectare(r.getAmountPerHectare());
-                    rr.setInputUnit(r.getInputUnit());
-                    rr.setStandardUnit(r.getStandardUnit());
-                    rr.setUnitType(r.getUnitType());
-                    rr.save();
-                    rr.setUtility(r.getUtility());
-                    measureStep.addResource(rr);
+                    Resource resourceCopy = new Resource(UUID.randomUUID().toString());
+                    resourceCopy.setAmount(0.0);
+                    resourceCopy.setAmountPerHectare(r.getAmountPerHectare());
+                    resourceCopy.setInputUnit(r.getInputUnit());
+                    resourceCopy.setStandardUnit(r.getStandardUnit());
+                    resourceCopy.setUnitType(r.getUnitType());
+                    resourceCopy.save();
+                    resourceCopy.setUtility(r.getUtility());
+                    measureStep.addResource(resourceCopy);
                 }
             }
             trackingMeasure.assignMeasureStep(measureStep);
