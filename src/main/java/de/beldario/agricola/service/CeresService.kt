@@ -146,7 +146,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
     override suspend fun accountInfo(): Response<AuthenticationInfoTO>? {
         Log.e("Account Info", "Start fetch")
         try {
-            val response = ceresREStService.accountInfoMock(securityToken, deviceId)
+            val response = ceresREStService.fetchAccountInfo(securityToken, deviceId)
             // A non-success response is returned as is; null comes back only when an exception was
             // thrown, including an empty success body.
             if (!response.isSuccessful()) {

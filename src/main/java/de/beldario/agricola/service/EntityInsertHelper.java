@@ -46,10 +46,6 @@ public class EntityInsertHelper {
 		return "'" + String.valueOf(value).replace("'", "''") + "'";
 	}
 
-	private static String strippedLiteral(final Object value) {
-		return literal(value);
-	}
-
 	public static void updateRevisionRaw(final Entity entity, final long revision) {
 		EntityHelper.getWritableDatabase();
 		final List<EntityInfo> entityInfos = fetchEntityInfo(entity);
@@ -214,10 +210,10 @@ public class EntityInsertHelper {
 				entityTOS.stream()
 						.map(
 								i -> "("
-										+ strippedLiteral(i.getId()) + ", '"
+										+ literal(i.getId()) + ", '"
 										+ tableName + "', "
-										+ strippedLiteral(i.getPartition()) + ", "
-										+ strippedLiteral(i.getRevision()) + ")")
+										+ literal(i.getPartition()) + ", "
+										+ literal(i.getRevision()) + ")")
 						.collect(Collectors.toList()),
 				", ");
 		infoBuilder.append(delimitedList).append(";");
@@ -284,16 +280,16 @@ public class EntityInsertHelper {
 			} else if (value instanceof Boolean) {
 				attrValues.add(((boolean) value) ? "1" : "0");
 			} else {
-				attrValues.add(strippedLiteral(value));
+				attrValues.add(literal(value));
 			}
 		}
 
 		final String attrSQL = StringUtils.join(attrValues, ", ");
 		final String region = entityTO.getRegion() != null ? entityTO.getRegion() : "";
 		final String entityInfoWholeSQL =
-				"(" + strippedLiteral(entityTO.getId()) + ", " + strippedLiteral(entityTO.getPartition())
+				"(" + literal(entityTO.getId()) + ", " + literal(entityTO.getPartition())
 						+ ", " + "0, 0,"
-						+ " " + strippedLiteral(region) + ", " + attrSQL + ")";
+						+ " " + literal(region) + ", " + attrSQL + ")";
 
 		return entityInfoWholeSQL;
 	}
@@ -318,8 +314,8 @@ public class EntityInsertHelper {
 		private final String attributeName;
 		private final Field field;
 
-		AttributeRepresentation(final String fieldName, final Field field) {
-			this.attributeName = fieldName;
+		AttributeRepresentation(final String attributeName, final Field field) {
+			this.attributeName = attributeName;
 			this.field = field;
 		}
 	}

@@ -26,7 +26,7 @@ interface ICeresServicePort {
    * This is the only account call here that omits x-client-version.
    */
   @GET("/sync/authentication/account")
-  suspend fun accountInfoMock(
+  suspend fun fetchAccountInfo(
     @Header("Authorization") securityToken: String,
     @Header("x-device-id") deviceId: String
   ): Response<AuthenticationInfoTO>

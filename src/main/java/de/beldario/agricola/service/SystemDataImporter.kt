@@ -92,23 +92,23 @@ class SystemDataImporter(val application: AgricolaApplication) {
         // first.
         val systemFiles = fields.filter { it.name.contains("systemdata") }
             .sortedBy {
-                val regexps = it.name.split("_")
-                regexps[2].toLongOrNull()
+                val nameParts = it.name.split("_")
+                nameParts[2].toLongOrNull()
             }.map {
             application.resources.openRawResource(it.getInt(R.raw::class.java))
         }
 
         // The revision comes from the first matching resource only; the other files' revision
         // parts are not compared.
-        val systemFileRevision = fields.firstOrNull {
+        val firstSystemFile = fields.firstOrNull {
             it.name.contains("systemdata")
         }
 
-        return if (systemFileRevision != null) {
-            val name = systemFileRevision.name
+        return if (firstSystemFile != null) {
+            val name = firstSystemFile.name
 
-            val regexps = name.split("_")
-            Pair(systemFiles, regexps[1].toLongOrNull())
+            val nameParts = name.split("_")
+            Pair(systemFiles, nameParts[1].toLongOrNull())
         } else {
             Pair(systemFiles, null)
         }
@@ -163,8 +163,8 @@ class SystemDataImporter(val application: AgricolaApplication) {
         response.updates = container.entities.toList()
         if (response.updates.isNotEmpty()) {
             // Highest entity revision within this one file, or 0 when none.
-            val maxRevision = response.updates.maxByOrNull { it.revision }
-            response.maxPartitionRevision = maxRevision?.revision ?: 0L
+            val newestEntity = response.updates.maxByOrNull { it.revision }
+            response.maxPartitionRevision = newestEntity?.revision ?: 0L
 
             SystemDataHandler().apply(response)
         }

@@ -183,11 +183,11 @@ public class UdmHelper {
         String uidString = StringUtils.join(uids, ", ");
         String query = "SELECT UID FROM ENTITY_INFO WHERE UID IN(" + uidString + ");";
 
-        Cursor rev = EntityHelper.getWritableDatabase().rawQuery(query, new String[0]);
+        Cursor cursor = EntityHelper.getWritableDatabase().rawQuery(query, new String[0]);
 
-        if (rev.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                String uid = rev.getString(rev.getColumnIndex("UID"));
+                String uid = cursor.getString(cursor.getColumnIndex("UID"));
                 EntityTO u = uidMap.get(uid);
                 // A matched uid is removed from the map, so a second row with the same UID finds
                 // null here and is skipped.
@@ -195,10 +195,10 @@ public class UdmHelper {
                     update.add(u);
                     uidMap.remove(uid);
                 }
-            } while (rev.moveToNext());
+            } while (cursor.moveToNext());
         }
 
-        rev.close();
+        cursor.close();
 
         response.setInserts(new ArrayList<>(uidMap.values()));
         response.setUpdates(update);

@@ -43,7 +43,7 @@ class CompanyScopeUtility {
         /**
          * Picks the first URL for the NEXT scope and the alternative for any other scope.
          */
-        private fun selectURL(s: String, aag: String) = if (isDefaultScope()) s else aag
+        private fun selectURL(nextUrl: String, aag: String) = if (isDefaultScope()) nextUrl else aag
 
         private fun getSharedPreferences(): SharedPreferences {
             return AgricolaApplication.instance.getSharedPreferences("companyScope", Context.MODE_PRIVATE)

@@ -112,9 +112,9 @@ public class DateUtil {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		SimpleDateFormat pstFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.GERMANY);
-		pstFormat.setTimeZone(TimeZone.getDefault());
-		return pstFormat.format(date);
+		SimpleDateFormat displayFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.GERMANY);
+		displayFormat.setTimeZone(TimeZone.getDefault());
+		return displayFormat.format(date);
 	}
 
 	/**

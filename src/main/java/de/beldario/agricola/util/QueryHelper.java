@@ -42,8 +42,8 @@ public class QueryHelper {
 		
 		if (cursor.moveToFirst()) {
 			do {
-				Integer id = cursor.getInt(0);
-				result.add(id);
+				Integer year = cursor.getInt(0);
+				result.add(year);
 			}
 			while (cursor.moveToNext());
 		}

@@ -38,14 +38,14 @@ class SystemDataSerializer(val clazz: KClass<out Entity>) : ISystemDataSerialize
 
         for (partition in partitions) {
 
-            var db = "INSERT INTO $table (UID, PARTITION,DELETED,REGION, " +
+            var insertSql = "INSERT INTO $table (UID, PARTITION,DELETED,REGION, " +
                     mappings.joinToString(",", transform = { m -> m.column }) +
                     ") VALUES "
 
-            db += partition.joinToString(",", transform = { entityTO -> createSQL(entityTO) })
+            insertSql += partition.joinToString(",", transform = { entityTO -> createSQL(entityTO) })
 
             // Add generated sql to result set.
-            sql.add(db)
+            sql.add(insertSql)
         }
 
         return sql
@@ -105,12 +105,12 @@ class SystemDataSerializer(val clazz: KClass<out Entity>) : ISystemDataSerialize
                 continue
             }
 
-            var db = "INSERT INTO RELATION_LINK(NAME, SOURCE_PARTITION, SOURCE_UDM_ID, TARGET_UDM_ID) VALUES "
+            var insertSql = "INSERT INTO RELATION_LINK(NAME, SOURCE_PARTITION, SOURCE_UDM_ID, TARGET_UDM_ID) VALUES "
 
-            db += relations.joinToString(",")
+            insertSql += relations.joinToString(",")
 
             // Add generated sql to result set.
-            sql.add(db)
+            sql.add(insertSql)
         }
 
         return sql
