@@ -117,7 +117,7 @@ public class Helper {
 
     }
 
-    public static void showQuestionnaire2(final MeasureListCommonActivity activity, final Measure measure, final Person me) {
+    public static void showAddMyselfQuestion(final MeasureListCommonActivity activity, final Measure measure, final Person me) {
         // The dialog cannot be cancelled, so one of the two callbacks always runs.
         new AlertDialog.Builder(activity)
                 .setTitle(AgricolaApplication.getContext().getString(R.string.abbrechen))

@@ -106,13 +106,13 @@ public class VersionViewActivity extends AppCompatActivity implements ITitleBarC
     }
 
     private void sendMail(final String text) {
-        final Intent Email = new Intent(Intent.ACTION_SEND);
-        Email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+        final Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
         // The message/rfc822 type steers the chooser toward email apps.
-        Email.setType("message/rfc822");
-        Email.putExtra(Intent.EXTRA_SUBJECT, "Field Manager Support Request (android)");
-        Email.putExtra(Intent.EXTRA_TEXT, text);
+        emailIntent.setType("message/rfc822");
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Field Manager Support Request (android)");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, text);
         // The chooser asks the user which app to use every time.
-        startActivity(Intent.createChooser(Email, "Send Email"));
+        startActivity(Intent.createChooser(emailIntent, "Send Email"));
     }
 }

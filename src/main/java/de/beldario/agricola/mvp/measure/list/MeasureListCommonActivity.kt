@@ -136,7 +136,7 @@ abstract class MeasureListCommonActivity :
                 if (identity != null) {
                     navigationHelper.trackMeasure(measure, this)
                 } else {
-                    Helper.showQuestionnaire2(this, measure, identity)
+                    Helper.showAddMyselfQuestion(this, measure, identity)
                 }
             } else {
                 // and also allow multiple contributions of person

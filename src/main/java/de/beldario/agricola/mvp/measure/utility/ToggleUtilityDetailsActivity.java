@@ -156,17 +156,17 @@ public class ToggleUtilityDetailsActivity extends AppCompatActivity implements I
         // when filter is entered, filter the utilities
         binding.filterfooter.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(	CharSequence txt, int arg1, int arg2, int arg3) {
+            public void onTextChanged(	CharSequence txt, int start, int before, int count) {
                 utilitiesCursorAdapter.getFilter().filter(txt.toString());
             }
 

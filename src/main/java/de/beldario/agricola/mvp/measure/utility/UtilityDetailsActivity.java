@@ -187,9 +187,9 @@ public class UtilityDetailsActivity extends AppCompatActivity implements ISelect
         // Only makes the field accessible. Any failure, including a missing field, is swallowed
         // and layout continues.
         try {
-            Field mTagColorRandomField;
-            mTagColorRandomField = TagContainerLayout.class.getDeclaredField("mColorArrayList");
-            mTagColorRandomField.setAccessible(true);
+            Field colorListField;
+            colorListField = TagContainerLayout.class.getDeclaredField("mColorArrayList");
+            colorListField.setAccessible(true);
         } catch (Throwable ignored) {
 
         }
@@ -226,10 +226,10 @@ public class UtilityDetailsActivity extends AppCompatActivity implements ISelect
     public void handleUtilitySelection(String id) {
         // Already selected UIDs are ignored, as are ids that byUID cannot resolve.
         if (!isSelected(id)) {
-            Utility user = QueryHelper.byUID(getValueClass(), id);
-            if (user != null) {
-                selectedUtilities.add(user);
-                getMeasureEditor().addUtility(user);
+            Utility utility = QueryHelper.byUID(getValueClass(), id);
+            if (utility != null) {
+                selectedUtilities.add(utility);
+                getMeasureEditor().addUtility(utility);
                 layoutSelected();
                 setChanged();
             }
