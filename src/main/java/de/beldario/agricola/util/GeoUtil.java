@@ -171,7 +171,7 @@ public class GeoUtil {
 				// fields.
 				if (isInDistance(contour, point) && isPointInPolygon(point, contour)) {
 					cultivationCursor.close();
-					return Optional.of((Cultivation) QueryHelper.byUID(Cultivation.class, cultivationUID));
+					return Optional.of(QueryHelper.byUID(Cultivation.class, cultivationUID));
 				}
 			}
 		}

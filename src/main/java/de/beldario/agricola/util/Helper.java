@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -77,7 +76,7 @@ public class Helper {
 
             final View layout = activity.getLayoutInflater().inflate(
                     layoutId,
-                    (ViewGroup) activity.findViewById(R.id.custom_toast_container)
+                    activity.findViewById(R.id.custom_toast_container)
             );
 
             final TextView textView = layout.findViewById(R.id.text);

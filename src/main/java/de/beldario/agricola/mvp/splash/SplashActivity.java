@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
         // and no delayed message is queued.
         if (!checkTrackingActive()) {
             setContentView(R.layout.activity_splash);
-            final TextView versionText = (TextView) findViewById(R.id.versiontext);
+            final TextView versionText = findViewById(R.id.versiontext);
             versionText.setText(AgricolaApplication.getContext().getText(R.string.versionName));
             // After DELAY, 2000 ms, the handler moves on to the initializer.
             mHandler.sendEmptyMessageDelayed(MSG_CONTINUE, DELAY);
