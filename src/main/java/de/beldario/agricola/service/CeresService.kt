@@ -497,10 +497,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
     }
 
     override suspend fun deleteAccount() {
-        val securityToken = securityToken
-        val identity = properties.identity
-
-        val response = ceresREStService.deleteAccount(securityToken, identity, deviceId)
+        val response = ceresREStService.deleteAccount(securityToken, properties.identity, deviceId)
 
         // A failed delete is only logged and does not throw; transport exceptions still propagate
         // to the caller.

@@ -86,8 +86,7 @@ public class EntityInsertHelper {
 		entityTOS.removeAll(
 				entityTOS.stream().filter(EntityTO::getDeleted).collect(Collectors.toList()));
 
-		final boolean isEmpty = entityTOS.size() == 0;
-		if (isEmpty) {
+		if (entityTOS.isEmpty()) {
 			return;
 		}
 
@@ -159,8 +158,7 @@ public class EntityInsertHelper {
 	private void handleEntityTypePartition(final Map.Entry<String, List<EntityTO>> entry,
 			final Map<String, Class<? extends Entity>> entityClassesMap) {
 		final List<EntityTO> theEntries = entry.getValue();
-		final boolean isEmpty = theEntries.size() == 0;
-		if (isEmpty) {
+		if (theEntries.isEmpty()) {
 			return;
 		}
 

@@ -105,9 +105,7 @@ class SystemDataImporter(val application: AgricolaApplication) {
         }
 
         return if (firstSystemFile != null) {
-            val name = firstSystemFile.name
-
-            val nameParts = name.split("_")
+            val nameParts = firstSystemFile.name.split("_")
             Pair(systemFiles, nameParts[1].toLongOrNull())
         } else {
             Pair(systemFiles, null)

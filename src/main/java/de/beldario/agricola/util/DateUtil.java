@@ -106,9 +106,8 @@ public class DateUtil {
 		DateFormat UDMTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.GERMANY);
 		Date date = null;
 		UDMTimeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-		String utcTime = tm;
 		try {
-			date = UDMTimeFormat.parse(utcTime);
+			date = UDMTimeFormat.parse(tm);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

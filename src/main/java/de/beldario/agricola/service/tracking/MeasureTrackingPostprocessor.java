@@ -287,12 +287,11 @@ public class MeasureTrackingPostprocessor {
      * when its two neighbours have different cultivation ids.
      */
     private Boolean isTransition(int idx) {
-        Boolean isTransition = false;
         MeasureTrackingTimeRecord timeRecord = timeTable.get(idx);
         if (!timeRecord.isWorld()) {
-            return isTransition;
+            return false;
         } else if (timeRecord.getDuration() < minimumTransitionTimeThreshold) {
-            return isTransition;
+            return false;
         } else if (timeRecord.getDuration() > (minimumTransitionTimeThreshold * 3)) {
             return true;
         } else {

@@ -292,7 +292,6 @@ public class TrackingTimeRecorder {
      * startTracking set or kept beforehand.
      */
     public void start(Measure currentMeasure) {
-        TrackingMaster master = this.master;
         initTrackingSession(master.getCurrentMeasure());
         resetLocationVisitTimeout();
 
