@@ -7,6 +7,7 @@ import com.orm.SugarRecord
 import de.beldario.agricola.app.AgricolaApplication
 import de.beldario.agricola.model.AppLog
 import de.beldario.agricola.model.CeresServiceFactory
+import de.beldario.agricola.model.Globals
 import de.beldario.agricola.model.KeycloakServiceFactory
 import de.beldario.agricola.model.MetaData
 import de.beldario.agricola.model.Properties
@@ -171,7 +172,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
         Log.e("Sync", "sync start")
         // A missing token or account id returns 401 before any network call.
         if (!isUserAuthorizedForSync) {
-            return ResponseStatus.error(401)
+            return ResponseStatus.error(Globals.Ceres.ResponseCode.ERROR_UNAUTHORIZED)
         }
 
         Log.e("Sync", "refresh token")
@@ -181,7 +182,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
             this.refreshToken()
         } catch (t: Throwable) {
             Log.e("Sync", "refresh failed")
-            return ResponseStatus.error(401)
+            return ResponseStatus.error(Globals.Ceres.ResponseCode.ERROR_UNAUTHORIZED)
         }
         Log.e("Sync", "refresh ok")
 
@@ -276,7 +277,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
             if (t is RemoteException) {
                 throw t
             }
-            throw RemoteException(100)
+            throw RemoteException(Globals.Ceres.ResponseCode.ERROR_CONNECTION)
         }
 
     }
@@ -298,7 +299,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
             if (t is RemoteException) {
                 throw t
             }
-            throw RemoteException(100)
+            throw RemoteException(Globals.Ceres.ResponseCode.ERROR_CONNECTION)
         }
 
     }
@@ -358,7 +359,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
             up.maxPartitionRevision = maxRevision
             udmHelper.applyCeresUpdate(up, properties.accountId)
         } catch (e: IOException) {
-            throw RemoteException(100)
+            throw RemoteException(Globals.Ceres.ResponseCode.ERROR_CONNECTION)
         }
 
     }
@@ -380,7 +381,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
             if (t is RemoteException) {
                 throw t
             }
-            throw RemoteException(100)
+            throw RemoteException(Globals.Ceres.ResponseCode.ERROR_CONNECTION)
         }
     }
 
@@ -408,7 +409,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
             val templates = response.body()!!
             TemplateStorage.apply(templates)
         } catch (e: IOException) {
-            throw RemoteException(100)
+            throw RemoteException(Globals.Ceres.ResponseCode.ERROR_CONNECTION)
         }
 
     }
@@ -436,7 +437,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
             if (t is RemoteException) {
                 throw t
             }
-            throw RemoteException(100)
+            throw RemoteException(Globals.Ceres.ResponseCode.ERROR_CONNECTION)
         }
 
     }
@@ -477,7 +478,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
                 }
                 udmHelper.measureUpdated(measure)
             } catch (e: IOException) {
-                throw RemoteException(100)
+                throw RemoteException(Globals.Ceres.ResponseCode.ERROR_CONNECTION)
             }
 
         }
@@ -490,7 +491,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
                 }
                 udmHelper.measureUpdated(deletedId.id)
             } catch (e: IOException) {
-                throw RemoteException(100)
+                throw RemoteException(Globals.Ceres.ResponseCode.ERROR_CONNECTION)
             }
 
         }
@@ -527,7 +528,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
             udmHelper.applyMeasureUpdate(measureUpdates)
             Log.e("Performance-Log", "Applying measures took " + (System.currentTimeMillis() - start) / 1000.toDouble() + " s")
         } catch (e: IOException) {
-            throw RemoteException(100)
+            throw RemoteException(Globals.Ceres.ResponseCode.ERROR_CONNECTION)
         }
 
     }
@@ -549,7 +550,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
             val xRevision = response.headers().get(HTTP_HEADER_X_REVISION)
             return xRevision!!.toLong()
         } catch (e: IOException) {
-            throw RemoteException(100)
+            throw RemoteException(Globals.Ceres.ResponseCode.ERROR_CONNECTION)
         }
 
     }
@@ -567,7 +568,7 @@ class CeresService(private val agricolaApplication: AgricolaApplication, private
                 return status
             }
         } catch (e : Throwable) {
-            return ResponseStatus.error(100)
+            return ResponseStatus.error(Globals.Ceres.ResponseCode.ERROR_CONNECTION)
         }
         updateLastSync()
         return ResponseStatus.success()

@@ -3,6 +3,7 @@ package de.beldario.agricola.service.sync
 import android.content.Context
 import android.content.Intent
 import de.beldario.agricola.app.AgricolaApplication
+import de.beldario.agricola.model.Globals
 import de.beldario.agricola.model.Revision
 import de.beldario.agricola.mvp.login.KeycloakToken
 import de.beldario.agricola.mvp.login.LoginActivity
@@ -68,12 +69,12 @@ class Synchronizer(ceresService: ICeresService, context: Context, eventWhiteBoar
     private suspend fun executeNextCommand(syncCommand: FullSyncCommand) {
         if (!NetworkUtil.isNetworkConnected(this.context)) {
             if (Revision.initialSyncCompleted()) {
-                val response = ResponseStatus.error(100)
+                val response = ResponseStatus.error(Globals.Ceres.ResponseCode.ERROR_CONNECTION)
                 notifyCommandComplete(response, syncCommand)
             } else {
                 // Offline before the first full sync: login opens with hint 4. The listener is not
                 // notified and the command is not retried here.
-                _waitForAuthentication(4)
+                _waitForAuthentication(Globals.Login.Status.NO_NETWORKING)
             }
         } else {
             val response = ceresService.fullSync()
@@ -102,13 +103,13 @@ class Synchronizer(ceresService: ICeresService, context: Context, eventWhiteBoar
                 // A successful sync that leaves an empty partition before the first full sync is
                 // treated as 401 with reason 77, so it falls through to the login handling below.
                 responseStatus.code = HttpURLConnection.HTTP_UNAUTHORIZED
-                responseStatus.reason = 77
+                responseStatus.reason = Globals.Login.Status.PARTITION_EMPTY
             }
         }
 
         if (responseStatus.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             // A reason of -1 is passed on as 0.
-            val reason = if (responseStatus.reason != -1) responseStatus.reason else 0
+            val reason = if (responseStatus.reason != ResponseStatus.NO_REASON) responseStatus.reason else 0
             val token = AgricolaApplication.instance.properties.token
             // After one refresh has been tried, or when there is no token, a further 401 goes to
             // login instead of refreshing again.
@@ -127,7 +128,7 @@ class Synchronizer(ceresService: ICeresService, context: Context, eventWhiteBoar
             startLoginActivity(403)
         } else if (responseStatus.code == HttpURLConnection.HTTP_PRECON_FAILED) {
             // ignored
-        } else if (responseStatus.code == 426) {
+        } else if (responseStatus.code == Globals.Ceres.ResponseCode.ERROR_UDM_VERSION) {
             // Cancels the receive loop before forcing the update.
             handleUDMUpgrade()
         } else if (Revision.initialSyncCompleted()) {
@@ -136,9 +137,9 @@ class Synchronizer(ceresService: ICeresService, context: Context, eventWhiteBoar
             // Before the first full sync, other errors also lead to login: 501 gives hint 6,
             // anything else gives 99.
             val loginHint: Int = if (responseStatus.code == HttpURLConnection.HTTP_NOT_IMPLEMENTED) {
-                6
+                Globals.Login.Status.SERVER_NOT_AVAILABLE
             } else {
-                99
+                Globals.Login.Status.INITIAL_SYNC_NOT_COMPLETED
             }
             waitForAuthentication(syncCommand, loginHint)
         }
