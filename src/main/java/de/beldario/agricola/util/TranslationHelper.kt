@@ -8,6 +8,7 @@ import com.orm.query.Select
 
 import de.beldario.agricola.R
 import de.beldario.agricola.app.AgricolaApplication
+import de.beldario.agricola.model.Globals
 import de.beldario.agricola.model.Properties
 import de.beldario.agricola.model.Translation
 import de.beldario.agricola.model.domain.OperatingResource
@@ -27,7 +28,7 @@ class TranslationHelper {
     private fun translationOutdated(): Boolean {
         // Must match the value written in updateDbTranslationRevision, or the import reruns on
         // every start or never runs.
-        val actualRevision = 1
+        val actualRevision = Globals.TRANSLATION_REV
         return actualRevision > properties.translationDBRev
     }
 
@@ -97,7 +98,7 @@ class TranslationHelper {
 
     internal fun updateDbTranslationRevision() {
         val props = properties
-        props.translationDBRev = 1
+        props.translationDBRev = Globals.TRANSLATION_REV
         props.save()
     }
 

@@ -4,6 +4,7 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationListener;
 
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.service.event.EventWhiteBoard;
 
 /**
@@ -32,7 +33,7 @@ public class GPSLocationDispatcher implements LocationListener {
         // Check whether the new location fix is more or less accurate
         eventWhiteBoard.postEvent("GPS_ACCURACY", location.getAccuracy());
         // Fixes with an accuracy radius over 250 m are dropped; exactly 250 is still accepted.
-        if (location.getAccuracy() > 250) {
+        if (location.getAccuracy() > Globals.GPS_ACCURACY_THRESHOLD) {
             return true;
         }
         return false;

@@ -9,6 +9,7 @@ import android.location.Location;
 
 import de.beldario.agricola.R;
 import de.beldario.agricola.app.AgricolaApplication;
+import de.beldario.agricola.model.Globals;
 import de.beldario.agricola.model.domain.Cultivation;
 import de.beldario.agricola.model.domain.Measure;
 import de.beldario.agricola.model.domain.MeasureStep;
@@ -101,7 +102,7 @@ public class TrackingTimeRecorder {
 
         } else {
             timeTable = new ArrayList<>();
-            trackingMeasure.setTrackingState(1);
+            trackingMeasure.setTrackingState(Globals.TRACKING.TRACKING);
             trackingMeasure.setStart(Helper.formatUDmNow());
             trackingMeasure.save();
 
@@ -138,7 +139,7 @@ public class TrackingTimeRecorder {
 
     private void finalizeTrackingMeasure() {
         trackingMeasure.setEnd(Helper.formatUDmNow());
-        trackingMeasure.setTrackingState(0);
+        trackingMeasure.setTrackingState(Globals.TRACKING.UNDEFINED);
         trackingMeasure.save();
     }
 
