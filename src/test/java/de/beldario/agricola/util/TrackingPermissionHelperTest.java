@@ -34,7 +34,7 @@ import de.beldario.agricola.mvp.map.MapsActivity;
 import de.beldario.agricola.mvp.map.MapsPresenter;
 
 /**
- * J21: the location permission flow from the map's start button: a refusal, the open-settings
+ * The location permission flow from the map's start button: a refusal, the open-settings
  * dialog once the system no longer asks, then the background rationale and the grant, after
  * which tracking starts.
  */

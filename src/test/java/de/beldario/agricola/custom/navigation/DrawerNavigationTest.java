@@ -26,7 +26,7 @@ import de.beldario.agricola.mvp.support.CallSupportActivity;
 import de.beldario.agricola.mvp.support.LegalViewActivity;
 import de.beldario.agricola.mvp.support.VersionViewActivity;
 
-/** J24: the drawer names the signed-in user; its entries open their screens; the measure editor vetoes leaving with unsaved changes. */
+/** The drawer names the signed-in user; its entries open their screens; the measure editor vetoes leaving with unsaved changes. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerNavigationTest {
 

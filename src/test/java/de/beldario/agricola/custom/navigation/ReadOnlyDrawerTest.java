@@ -15,7 +15,7 @@ import de.beldario.agricola.AppFixture;
 import de.beldario.agricola.R;
 import de.beldario.agricola.mvp.map.MapsActivity;
 
-/** J24: an account without the "write" permission finds no "new measure" in the left drawer. */
+/** An account without the "write" permission finds no "new measure" in the left drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadOnlyDrawerTest {
 

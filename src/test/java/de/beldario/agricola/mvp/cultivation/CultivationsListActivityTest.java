@@ -53,7 +53,7 @@ import de.beldario.agricola.mvp.measure.list.CultivationMeasureListActivity;
 import de.beldario.agricola.util.Privilege;
 import de.beldario.agricola.util.QueryHelper;
 
-/** J10: the cultivation list of the harvest year: search, sort, refresh, open, map; read-only. */
+/** The cultivation list of the harvest year: search, sort, refresh, open, map; read-only. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CultivationsListActivityTest.UpShadow.class)
 public class CultivationsListActivityTest {

@@ -23,7 +23,7 @@ import de.beldario.agricola.mvp.login.LoginActivity;
 import de.beldario.agricola.mvp.map.MapsActivity;
 import de.beldario.agricola.util.Helper;
 
-/** J2: the first start goes from the initializer through sign-in and the full sync to the map. */
+/** The first start goes from the initializer through sign-in and the full sync to the map. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
 

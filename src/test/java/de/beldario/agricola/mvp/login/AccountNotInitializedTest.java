@@ -15,7 +15,7 @@ import de.beldario.agricola.model.domain.Cultivation;
 import de.beldario.agricola.mvp.AccountNotInitializedActivity;
 import de.beldario.agricola.mvp.map.MapsActivity;
 
-/** J3, status 0: the sign-in shows the not-initialised notice, whose accept lets the sync go on. */
+/** Status 0: the sign-in shows the not-initialised notice, whose accept lets the sync go on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountNotInitializedTest {
 

@@ -31,7 +31,7 @@ import de.beldario.agricola.mvp.map.MapsActivity;
 import de.beldario.agricola.mvp.measure.editor.NewMeasureEditor;
 import de.beldario.agricola.service.ResponseStatus;
 
-/** J19 delete account, then J18 log out, both from the right drawer of the map. */
+/** Delete account, then log out, both from the right drawer of the map. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoffTest {
 
@@ -44,12 +44,12 @@ public class LogoffTest {
         Properties properties = AgricolaApplication.instance.getProperties();
         String identity = properties.getIdentity();
 
-        // J19: the confirm sends the delete for the signed-in identity.
+        // The confirm sends the delete for the signed-in identity.
         entry(maps, R.id.right_drawer, R.string.delete_account).performClick();
         app.open(DeleteAccountActivity.class).get().findViewById(R.id.deleteaccountok).performClick();
         AppFixture.await(() -> app.server.deletedAccounts().contains(identity), "account deleted");
 
-        // J18: a measure made on the phone and not yet synced blocks the logout.
+        // A measure made on the phone and not yet synced blocks the logout.
         NewMeasureEditor editor = new NewMeasureEditor();
         editor.init();
         editor.setMeasureSubType(MeasureSubTypeHelper.getSubTypes(8).get(0));

@@ -17,7 +17,7 @@ import de.beldario.agricola.AppFixture;
 import de.beldario.agricola.R;
 import de.beldario.agricola.model.Properties;
 
-/** J3, session limit: A1 answers with x-failure-reason, and the login screen shows the limit dialog. */
+/** Session limit: A1 answers with x-failure-reason, and the login screen shows the limit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionLimitTest {
 

@@ -27,7 +27,7 @@ import de.beldario.agricola.mvp.map.MapsActivity;
 import de.beldario.agricola.util.CompanyScopeUtility;
 
 /**
- * J3: the company chooser switches the server URLs; the sign-in stores the account and tokens
+ * The company chooser switches the server URLs; the sign-in stores the account and tokens
  * the stand-in issued; another account's sign-in wipes the old data and restarts the initializer.
  */
 @RunWith(RobolectricTestRunner.class)

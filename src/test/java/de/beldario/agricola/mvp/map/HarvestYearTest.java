@@ -35,7 +35,7 @@ import de.beldario.agricola.model.Properties;
 import de.beldario.agricola.model.domain.Cultivation;
 import de.beldario.agricola.util.Helper;
 
-/** J7: the harvest year changes from the map's dialog and the drawer's spinner; not while tracking, nor with one year. */
+/** The harvest year changes from the map's dialog and the drawer's spinner; not while tracking, nor with one year. */
 @RunWith(RobolectricTestRunner.class)
 public class HarvestYearTest {
 

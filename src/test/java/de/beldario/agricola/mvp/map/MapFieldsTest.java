@@ -25,7 +25,7 @@ import de.beldario.agricola.AppFixture;
 import de.beldario.agricola.mvp.measure.list.CultivationMeasureListActivity;
 import de.beldario.agricola.util.Helper;
 
-/** J5: the map draws the harvest year's fields in crop colours, zooms to them, and a tapped field leads to its measures. */
+/** The map draws the harvest year's fields in crop colours, zooms to them, and a tapped field leads to its measures. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFieldsTest {
 

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import de.beldario.agricola.AppFixture;
 import de.beldario.agricola.R;
 
-/** J6: "follow position" keeps the camera on the fixes until the map is touched; "home" shows all fields. */
+/** "follow position" keeps the camera on the fixes until the map is touched; "home" shows all fields. */
 @RunWith(RobolectricTestRunner.class)
 public class MapPositionTest {
 

@@ -21,7 +21,7 @@ import de.beldario.agricola.model.domain.Measure;
 import de.beldario.agricola.mvp.measure.comment.CommentActivity;
 import de.beldario.agricola.util.QueryHelper;
 
-/** J13: opening or resuming a screen changes nothing; turned, the editor still edits; every step completed completes the measure. */
+/** Opening or resuming a screen changes nothing; turned, the editor still edits; every step completed completes the measure. */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteMeasureTest {
 

@@ -45,8 +45,8 @@ import de.beldario.agricola.mvp.measure.utility.UtilityDetailsActivity;
 import de.beldario.agricola.util.QueryHelper;
 
 /**
- * J12: a new measure built through its rows, saved, stored with one step per field, and posted;
- * J13: opened again, its amounts keep their units.
+ * A new measure built through its rows, saved, stored with one step per field, and posted;
+ * Opened again, its amounts keep their units.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateMeasureTest {
@@ -117,7 +117,7 @@ public class CreateMeasureTest {
         assertEquals("3.2 l", EditMeasureTest.attribute(diesel, "amountPerHectare") + " "
                 + new UnitTypeHelper().getUnitFactorObj(EditMeasureTest.attribute(diesel, "inputUnit")).getName());
 
-        // Opened again (J13), each material keeps its own unit, not one of a machine with the same row id.
+        // Opened again, each material keeps its own unit, not one of a machine with the same row id.
         EditorScreens again = new EditorScreens(new Intent(RuntimeEnvironment.getApplication(), CreateMeasureActivity.class)
                 .putExtra("MEASURE_UID", uid));
         Activity amounts = again.row(R.string.einsatzmengenprohektar, EditPlanningActivity.class);

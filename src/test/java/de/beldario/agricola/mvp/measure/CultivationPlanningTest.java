@@ -22,7 +22,7 @@ import de.beldario.agricola.model.domain.MeasureStep;
 import de.beldario.agricola.model.domain.Resource;
 import de.beldario.agricola.util.QueryHelper;
 
-/** J14: from a step, an absolute amount for one field is stored per hectare (divided by its area). */
+/** From a step, an absolute amount for one field is stored per hectare (divided by its area). */
 @RunWith(RobolectricTestRunner.class)
 public class CultivationPlanningTest {
 

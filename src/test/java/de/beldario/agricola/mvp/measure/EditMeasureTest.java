@@ -31,7 +31,7 @@ import de.beldario.agricola.model.domain.MeasureStep;
 import de.beldario.agricola.mvp.measure.comment.CommentActivity;
 import de.beldario.agricola.util.QueryHelper;
 
-/** J13: a synced measure opened by MEASURE_UID keeps its type; its comment is changed, a step completed, saved. */
+/** A synced measure opened by MEASURE_UID keeps its type; its comment is changed, a step completed, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMeasureTest {
 

@@ -28,7 +28,7 @@ import de.beldario.agricola.mvp.map.MapsActivity;
 import de.beldario.agricola.mvp.measure.type.MeasuretypeChooserActivity;
 
 /**
- * J12 rules: save refused without a type or without a work location; a synced template sets type,
+ * Rules of a new measure: save refused without a type or without a work location; a synced template sets type,
  * materials and rows; changing a set type warns; back refused; cancel asks.
  */
 @RunWith(RobolectricTestRunner.class)

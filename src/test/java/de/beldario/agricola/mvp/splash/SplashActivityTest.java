@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import de.beldario.agricola.R;
 import de.beldario.agricola.mvp.initialize.InitializerActivity;
 
-/** J1: the launcher shows the version, then opens the initializer after 2 s. */
+/** The launcher shows the version, then opens the initializer after 2 s. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -22,7 +22,7 @@ import de.beldario.agricola.R;
 import de.beldario.agricola.model.AppLog;
 import de.beldario.agricola.mvp.reset.ResetActivity;
 
-/** J20 call support, J22 legal pages, J23 support e-mail, J25 reset. */
+/** Call support, legal pages, support e-mail, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportScreensTest {
 

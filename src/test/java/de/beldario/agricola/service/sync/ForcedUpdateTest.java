@@ -23,7 +23,7 @@ import de.beldario.agricola.app.AgricolaApplication;
 import de.beldario.agricola.mvp.update.UpdateActivity;
 import de.beldario.agricola.service.ResponseStatus;
 
-/** J4: a 426 stops syncing and opens the update screen in a new task; its message and buttons. */
+/** A 426 stops syncing and opens the update screen in a new task; its message and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedUpdateTest {
 

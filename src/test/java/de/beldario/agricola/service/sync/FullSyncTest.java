@@ -34,7 +34,7 @@ import de.beldario.agricola.util.Helper;
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
-/** J17: a full sync pushes a measure made on the phone and pulls one made on the server. */
+/** A full sync pushes a measure made on the phone and pulls one made on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FullSyncTest {
 

@@ -30,7 +30,7 @@ import de.beldario.agricola.mvp.measure.editor.NewMeasureEditor;
 import de.beldario.agricola.service.ResponseStatus;
 
 /**
- * J17 branches: a failed sync is retried when the network comes back; a read-only account pushes
+ * Sync branches: a failed sync is retried when the network comes back; a read-only account pushes
  * nothing; a 403 wipes the account data and asks for a sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import de.beldario.agricola.model.Properties;
 import de.beldario.agricola.mvp.login.LoginActivity;
 import de.beldario.agricola.service.ResponseStatus;
 
-/** J17 result handling: a 401 refreshes and retries, then asks for a sign-in that resumes the sync. */
+/** Sync result handling: a 401 refreshes and retries, then asks for a sign-in that resumes the sync. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncUnauthorizedTest {
 

@@ -49,7 +49,7 @@ import de.beldario.agricola.service.ResponseStatus;
 import de.beldario.agricola.util.QueryHelper;
 
 /**
- * J9: the start icon of a planned measure in a measure list opens the map and tracks into that
+ * The start icon of a planned measure in a measure list opens the map and tracks into that
  * measure; other rows refuse to start while it is tracked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import de.beldario.agricola.mvp.measure.CreateMeasureActivity;
 import de.beldario.agricola.util.QueryHelper;
 
 /**
- * J8: tracking from the map's snap buttons. Fixes through two fields give a measure with a step
+ * Tracking from the map's snap buttons. Fixes through two fields give a measure with a step
  * for each field, timed by the fixes; stop, complete, then the editor opens with the steps.
  */
 @RunWith(RobolectricTestRunner.class)

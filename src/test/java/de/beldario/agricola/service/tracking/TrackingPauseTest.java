@@ -34,7 +34,7 @@ import de.beldario.agricola.mvp.map.MapsPresenter;
 import de.beldario.agricola.mvp.measure.CreateMeasureActivity;
 import de.beldario.agricola.util.QueryHelper;
 
-/** J8: a pause and a stop without a fix between them. */
+/** A pause and a stop without a fix between them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "de.beldario.agricola.util.Helper", shadows = TrackingClock.class)
 public class TrackingPauseTest {

@@ -21,7 +21,7 @@ import de.beldario.agricola.model.domain.Cultivation;
 import de.beldario.agricola.mvp.measure.CreateMeasureActivity;
 import de.beldario.agricola.util.QueryHelper;
 
-/** J11: the measure lists, with sticky headers by status; one cultivation's list; the open list. */
+/** The measure lists, with sticky headers by status; one cultivation's list; the open list. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureListsTest {
 

@@ -23,7 +23,7 @@ import de.beldario.agricola.model.domain.MeasureTypes.MeasureSubTypeHelper;
 import de.beldario.agricola.mvp.measure.editor.NewMeasureEditor;
 import de.beldario.agricola.service.ResponseStatus;
 
-/** J16: a swiped row deletes its measure: off the list at once, off the server after the sync. */
+/** A swiped row deletes its measure: off the list at once, off the server after the sync. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeDeleteTest {
 

@@ -17,7 +17,7 @@ import de.beldario.agricola.AppFixture;
 import de.beldario.agricola.R;
 import de.beldario.agricola.app.AgricolaApplication;
 
-/** J15: a swiped row completes its measure, or continues a completed one; a sync follows. */
+/** A swiped row completes its measure, or continues a completed one; a sync follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeStateTest {
 

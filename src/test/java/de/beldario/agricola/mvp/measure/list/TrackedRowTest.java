@@ -33,7 +33,7 @@ import de.beldario.agricola.service.tracking.PlannedMeasureTrackingTest;
 import de.beldario.agricola.util.QueryHelper;
 
 /**
- * J11, J15, J16: the tracked measure's row opens, deletes and completes nothing, also when the list
+ * The tracked measure's row opens, deletes and completes nothing, also when the list
  * shows it in a row view that showed another measure before.
  */
 @RunWith(RobolectricTestRunner.class)
