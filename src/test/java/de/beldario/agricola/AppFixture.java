@@ -2,6 +2,7 @@ package de.beldario.agricola;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -117,6 +118,14 @@ public class AppFixture extends ExternalResource {
         startInitializer();
         signIn(open(LoginActivity.class).get());
         return awaitStarted(MapsActivity.class);
+    }
+
+    /** As signInAndSync, with the location permissions granted as tracking needs them. */
+    public Intent signInAndSyncWithLocation() throws Exception {
+        Intent map = signInAndSync();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        return map;
     }
 
     /** The map stand-in the map screen draws on, once it is ready. */

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -63,9 +61,7 @@ public class PlannedMeasureTrackingTest {
 
     @Test
     public void startIconTracksIntoThePlannedMeasure() throws Exception {
-        app.signInAndSync();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        app.signInAndSyncWithLocation();
         AllMeasuresListActivity list = open(AllMeasuresListActivity.class, new Intent());
         row(list, "Herbizid Am Bach").findViewById(R.id.field_action).performClick();
         Intent mapIntent = app.awaitStarted(MapsActivity.class);

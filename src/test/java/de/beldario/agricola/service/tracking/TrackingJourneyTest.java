@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,9 +61,7 @@ public class TrackingJourneyTest {
 
     @Test
     public void fixesThroughTwoFieldsGiveAStepPerField() throws Exception {
-        Intent mapIntent = app.signInAndSync();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Intent mapIntent = app.signInAndSyncWithLocation();
         MapsActivity map = Robolectric.buildActivity(MapsActivity.class, mapIntent).setup().get();
         View start = map.findViewById(R.id.startTrackingButton);
         TrackingUIState ui = MapsPresenter.TRACKING_UI_STATE;

@@ -8,9 +8,7 @@ import static de.beldario.agricola.service.tracking.TrackingJourneyTest.AM_BACH;
 import static de.beldario.agricola.service.tracking.TrackingJourneyTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -45,9 +42,7 @@ public class TrackingPauseTest {
     /** Starting keeps the map following; a pause closes the field visit, so a stop without a fix since adds no time to it. */
     @Test
     public void pauseClosesTheVisit() throws Exception {
-        Intent mapIntent = app.signInAndSync();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Intent mapIntent = app.signInAndSyncWithLocation();
         MapsActivity map = Robolectric.buildActivity(MapsActivity.class, mapIntent).setup().get();
         View start = map.findViewById(R.id.startTrackingButton);
         map.findViewById(R.id.followPosition).performClick();

@@ -9,9 +9,7 @@ import static de.beldario.agricola.service.tracking.TrackingJourneyTest.AM_BACH;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -53,9 +50,7 @@ public class TrackingRestoreTest {
 
     @Test
     public void savePointResumesTheSessionAndAnotherYearAsksFirst() throws Exception {
-        Intent mapIntent = app.signInAndSync();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Intent mapIntent = app.signInAndSyncWithLocation();
         startSession();
         // What the previous run left: its measure and track, and a save point 60 s into Am Bach.
         Measure measure = Helper.createTrackingMeasure();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -54,9 +52,7 @@ public class TrackedRowTest {
             copy.getAsJsonArray("attributes").get(4).getAsJsonObject().addProperty("value", "2026-12-17T08:00:00");
             app.server.putMeasure(ANNA, copy);
         }
-        app.signInAndSync();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        app.signInAndSyncWithLocation();
         AllMeasuresListActivity list = open(AllMeasuresListActivity.class, new Intent());
         row(list, "Herbizid Am Bach").findViewById(R.id.field_action).performClick();
         Robolectric.buildActivity(MapsActivity.class, app.awaitStarted(MapsActivity.class)).setup();
