@@ -29,9 +29,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import de.beldario.agricola.model.EntityHelper;
+import de.beldario.agricola.model.domain.Cultivation;
+import de.beldario.agricola.model.domain.MeasureTypes.MeasureSubTypeHelper;
 import de.beldario.agricola.mvp.initialize.InitializerActivity;
 import de.beldario.agricola.mvp.login.LoginActivity;
 import de.beldario.agricola.mvp.map.MapsActivity;
+import de.beldario.agricola.mvp.measure.editor.NewMeasureEditor;
 import de.beldario.agricola.service.tracking.GPSService;
 import de.beldario.agricola.staging.CeresURL;
 import server.CeresServer;
@@ -126,6 +130,16 @@ public class AppFixture extends ExternalResource {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         return map;
+    }
+
+    /** A measure made on the phone in Am Bach, saved as the editor's save button does. */
+    public static NewMeasureEditor phoneMeasure() {
+        NewMeasureEditor editor = new NewMeasureEditor();
+        editor.init();
+        editor.setMeasureSubType(MeasureSubTypeHelper.getSubTypes(8).get(0));
+        editor.addCultivation(EntityHelper.byUID(Cultivation.class, "9e91f0fe-a7ab-5a38-9463-a7fba62fb5d4"), true);
+        editor.apply();
+        return editor;
     }
 
     /** The map stand-in the map screen draws on, once it is ready. */

@@ -25,7 +25,6 @@ import de.beldario.agricola.model.EntityHelper;
 import de.beldario.agricola.model.Properties;
 import de.beldario.agricola.model.domain.Cultivation;
 import de.beldario.agricola.model.domain.Measure;
-import de.beldario.agricola.model.domain.MeasureTypes.MeasureSubTypeHelper;
 import de.beldario.agricola.mvp.initialize.InitializerActivity;
 import de.beldario.agricola.mvp.map.MapsActivity;
 import de.beldario.agricola.mvp.measure.editor.NewMeasureEditor;
@@ -50,11 +49,7 @@ public class LogoffTest {
         AppFixture.await(() -> app.server.deletedAccounts().contains(identity), "account deleted");
 
         // A measure made on the phone and not yet synced blocks the logout.
-        NewMeasureEditor editor = new NewMeasureEditor();
-        editor.init();
-        editor.setMeasureSubType(MeasureSubTypeHelper.getSubTypes(8).get(0));
-        editor.addCultivation(EntityHelper.byUID(Cultivation.class, "9e91f0fe-a7ab-5a38-9463-a7fba62fb5d4"), true);
-        editor.apply();
+        NewMeasureEditor editor = AppFixture.phoneMeasure();
         assertFalse(AgricolaApplication.instance.synchronizationTrigger.synchronizer.isActive());
         entry(maps, R.id.right_drawer, R.string.logout).performClick();
         AlertDialog refusal = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -23,9 +23,7 @@ import de.beldario.agricola.R;
 import de.beldario.agricola.app.AgricolaApplication;
 import de.beldario.agricola.model.EntityHelper;
 import de.beldario.agricola.model.MetaData;
-import de.beldario.agricola.model.domain.Cultivation;
 import de.beldario.agricola.model.domain.Measure;
-import de.beldario.agricola.model.domain.MeasureTypes.MeasureSubTypeHelper;
 import de.beldario.agricola.mvp.map.MapsActivity;
 import de.beldario.agricola.mvp.measure.list.AllMeasuresListActivity;
 import de.beldario.agricola.mvp.measure.editor.NewMeasureEditor;
@@ -51,11 +49,7 @@ public class FullSyncTest {
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class, map).setup().get();
 
         // On the phone: the editor CreateMeasureActivity uses, saved as its save button does.
-        NewMeasureEditor editor = new NewMeasureEditor();
-        editor.init();
-        editor.setMeasureSubType(MeasureSubTypeHelper.getSubTypes(8).get(0));
-        editor.addCultivation(EntityHelper.byUID(Cultivation.class, "9e91f0fe-a7ab-5a38-9463-a7fba62fb5d4"), true);
-        editor.apply();
+        NewMeasureEditor editor = AppFixture.phoneMeasure();
         String phoneUid = editor.getUid();
         assertTrue(EntityHelper.byUID(Measure.class, phoneUid).isChanged());
 

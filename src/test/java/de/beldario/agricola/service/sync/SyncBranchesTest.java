@@ -24,7 +24,6 @@ import de.beldario.agricola.model.EntityHelper;
 import de.beldario.agricola.model.Properties;
 import de.beldario.agricola.model.domain.Cultivation;
 import de.beldario.agricola.model.domain.Measure;
-import de.beldario.agricola.model.domain.MeasureTypes.MeasureSubTypeHelper;
 import de.beldario.agricola.mvp.login.LoginActivity;
 import de.beldario.agricola.mvp.measure.editor.NewMeasureEditor;
 import de.beldario.agricola.service.ResponseStatus;
@@ -50,11 +49,7 @@ public class SyncBranchesTest {
         String account = properties.getAccountId();
         SynchronizationTrigger trigger = AgricolaApplication.instance.synchronizationTrigger;
 
-        NewMeasureEditor editor = new NewMeasureEditor();
-        editor.init();
-        editor.setMeasureSubType(MeasureSubTypeHelper.getSubTypes(8).get(0));
-        editor.addCultivation(EntityHelper.byUID(Cultivation.class, "9e91f0fe-a7ab-5a38-9463-a7fba62fb5d4"), true);
-        editor.apply();
+        NewMeasureEditor editor = AppFixture.phoneMeasure();
         // A failed sync is retried once the network comes back; read-only, it only pulls.
         app.server.failSync(500);
         ResponseStatus[] result = new ResponseStatus[1];

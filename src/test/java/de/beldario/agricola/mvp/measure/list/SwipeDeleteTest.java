@@ -17,9 +17,7 @@ import de.beldario.agricola.AppFixture;
 import de.beldario.agricola.R;
 import de.beldario.agricola.app.AgricolaApplication;
 import de.beldario.agricola.model.EntityHelper;
-import de.beldario.agricola.model.domain.Cultivation;
 import de.beldario.agricola.model.domain.Measure;
-import de.beldario.agricola.model.domain.MeasureTypes.MeasureSubTypeHelper;
 import de.beldario.agricola.mvp.measure.editor.NewMeasureEditor;
 import de.beldario.agricola.service.ResponseStatus;
 
@@ -42,11 +40,7 @@ public class SwipeDeleteTest {
         AppFixture.await(() -> statusOnServer(app.server, HERBIZID) == -1, "the measure gone from the server");
 
         // One made on the phone and never synced goes without reaching the server.
-        NewMeasureEditor phone = new NewMeasureEditor();
-        phone.init();
-        phone.setMeasureSubType(MeasureSubTypeHelper.getSubTypes(8).get(0));
-        phone.addCultivation(EntityHelper.byUID(Cultivation.class, "9e91f0fe-a7ab-5a38-9463-a7fba62fb5d4"), true);
-        phone.apply();
+        NewMeasureEditor phone = AppFixture.phoneMeasure();
         AllMeasuresListActivity again = open(AllMeasuresListActivity.class, new Intent());
         swipe(row(again, phone.getName()));
         row(again, phone.getName()).findViewById(R.id.swipeDeleteMeasure).performClick();
