@@ -172,6 +172,11 @@ public class EntityInsertHelper {
 		final Class<? extends Entity> clazz = this.getEntityClass(entityClassesMap,
 				actualEntityTypeKey);
 
+		// A type this app has no class for has no table; the other types still go in.
+		if (clazz == null) {
+			return;
+		}
+
 		// Cultivation workaround
 		if (Cultivation.class == clazz) {
 			Cultivation.reloadRequired = true;

@@ -22,10 +22,12 @@ public class CallSupportActivity extends Activity {
 		Uri number = Uri.parse("tel:+495550100100");
 		Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
 
-		// Nothing is started unless CALL_PHONE is granted, so onActivityResult then never arrives.
+		// Nothing is started unless CALL_PHONE is granted; then no result comes, so it closes at once.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 			startActivityForResult(callIntent, 1);
-	    }
+	    } else {
+			finish();
+		}
 
 	}
 

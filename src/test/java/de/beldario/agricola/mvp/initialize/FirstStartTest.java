@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +38,10 @@ public class FirstStartTest {
                 .contains(Manifest.permission.CALL_PHONE));
         assertTrue(InitializerPresenter.Companion.getDB_READY());
 
+        // The account also holds an entity of a type this app has no class for: the others still arrive.
+        String account = "5cee63c9-8725-597b-8135-fb069cce8c4d";
+        app.server.putEntity(account, JsonParser.parseString("{id:'e3b0c442-98fc-4c14-9afb-f4c8996fb924',"
+                + "entity:'Irrigation',partition:'" + account + "',attributes:[],relations:[]}").getAsJsonObject());
         app.signIn(app.open(LoginActivity.class).get());
         MapsActivity maps = app.open(MapsActivity.class).get();
         assertTrue(AgricolaApplication.instance.gpsServiceManager.getGpsService().isPresent());

@@ -30,6 +30,7 @@ public class SupportScreensTest {
     public void callSupportDialsOnlyWithCallPermission() {
         Activity denied = Robolectric.buildActivity(CallSupportActivity.class).setup().get();
         assertNull(shadowOf(denied).getNextStartedActivityForResult());
+        assertTrue(denied.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity call = Robolectric.buildActivity(CallSupportActivity.class).setup().get();
